@@ -1,0 +1,134 @@
+package com.nordanix.games.wwtbam5;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.nordanix.android.wwtbam5.Main;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives Main under Robolectric as a person would: time passes in Engine ticks, each followed by a
+ * frame drawn as the screen would, and input goes through Main's key and touch handlers.
+ */
+public class Game {
+
+	public final ActivityController<Main> controller;
+	public final Main main;
+	private final Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+
+	public Game() {
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
+	}
+
+	/** Lets the game run for ms milliseconds of its clock. */
+	public void advance(int ms) {
+		for (int t = 0; t < ms; t += 60) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+			frame();
+		}
+	}
+
+	/** Runs the game until the condition holds; Engine loads on threads of its own. */
+	public void until(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "; " + describe());
+			}
+			advance(60);
+			sleep(2);
+		}
+	}
+
+	public void untilStage(GameStage stage) {
+		until("stage", () -> Engine.state == Engine.GS_INGAME && Engine.curGameStage == stage
+				&& ((MenuStage) stage).curState == MenuStage.NORMAL);
+	}
+
+	public void key(int keyCode) {
+		main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		advance(60);
+		main.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		advance(60);
+	}
+
+	public void touch(int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		advance(60);
+		main.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+		advance(60);
+	}
+
+	/** Draws the game view once, as the screen does after each tick. */
+	public Bitmap frame() {
+		Engine view = Engine.instance;
+		if (view != null && view.getWidth() > 0) {
+			view.draw(new Canvas(screen));
+		}
+		return screen;
+	}
+
+	public void shot(File file) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		frame().compress(Bitmap.CompressFormat.PNG, 100, png);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(png.toByteArray());
+		}
+	}
+
+	/** Walks the start: the enable-sound question (answered yes or no), brands and splash. */
+	public void toSplash(boolean sound) {
+		until("enable sound menu", () -> Engine.newStage != null && Engine.newStage.enableSoundMenu != null
+				&& Engine.newStage.enableSoundMenu.curState == MenuStage.NORMAL);
+		// the question preselects "no"; up moves to "yes"
+		if (sound) {
+			key(KeyEvent.KEYCODE_DPAD_UP);
+		}
+		key(KeyEvent.KEYCODE_ENTER);
+		until("splash", () -> Engine.state == Engine.GS_SPLASH);
+	}
+
+	/** Texts of the lozenges the current menu shows, for a person reading along. */
+	public static String describe() {
+		StringBuilder s = new StringBuilder("state " + Engine.state);
+		GameStage stage = Engine.curGameStage;
+		if (stage instanceof MenuStage) {
+			MenuStage menu = (MenuStage) stage;
+			s.append(", stage ").append(stage == Engine.newStage ? "game" : "menu");
+			if (menu.titleLozenge != null && menu.titleLozenge.texts != null) {
+				s.append(" \"").append(String.join(" ", menu.titleLozenge.texts)).append('"');
+			}
+			for (int i = 0; menu.curLozenges != null && i < menu.curLozenges.length; i++) {
+				Lozenge l = menu.curLozenges[i];
+				s.append(i == menu.selectedIndex ? " [" : " (").append(l.label != null ? l.label + ": " : "")
+						.append(l.texts != null ? String.join(" ", l.texts) : "").append(i == menu.selectedIndex ? "]" : ")");
+			}
+		}
+		return s.toString();
+	}
+
+	private static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
