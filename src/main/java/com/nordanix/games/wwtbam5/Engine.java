@@ -1624,6 +1624,7 @@ public class Engine extends Device implements Runnable {
    */
   public void doMultiLangSelAction(final int _cursor) {
     setPaintLoading(true);
+    frenchLocale = languageFiles[_cursor].equals("fr.dat");
     Thread t = new Thread() {
       public void run() {
         initLanguage(languageFiles[_cursor]);

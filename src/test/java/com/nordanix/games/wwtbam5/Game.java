@@ -31,6 +31,9 @@ public class Game {
 	private final Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
 
 	public Game() {
+		// a new process would start without them
+		Engine.newStage = null;
+		Engine.curGameStage = null;
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 	}
@@ -93,16 +96,37 @@ public class Game {
 		}
 	}
 
-	/** Walks the start: the enable-sound question (answered yes or no), brands and splash. */
+	/** Walks the start: English, the enable-sound question (answered yes or no), brands and splash. */
 	public void toSplash(boolean sound) {
-		until("enable sound menu", () -> Engine.newStage != null && Engine.newStage.enableSoundMenu != null
+		toSplash(0, sound);
+	}
+
+	/** The same in the language at that place of the language menu. */
+	public void toSplash(int language, boolean sound) {
+		chooseLanguage(language);
+		answerSound(sound);
+		until("splash", () -> Engine.state == Engine.GS_SPLASH);
+	}
+
+	public void answerSound(boolean sound) {
+		until("enable sound menu", () -> Engine.newStage.enableSoundMenu != null
 				&& Engine.newStage.enableSoundMenu.curState == MenuStage.NORMAL);
 		// the question preselects "no"; up moves to "yes"
 		if (sound) {
 			key(KeyEvent.KEYCODE_DPAD_UP);
 		}
 		key(KeyEvent.KEYCODE_ENTER);
-		until("splash", () -> Engine.state == Engine.GS_SPLASH);
+	}
+
+	public void chooseLanguage(int language) {
+		until("language menu", () -> Engine.newStage != null && Engine.newStage.langSelMenu != null
+				&& Engine.curGameStage == Engine.newStage.langSelMenu && Engine.newStage.langSelMenu.curState == MenuStage.NORMAL);
+		touchLozenge(Engine.newStage.langSelMenu, language);
+	}
+
+	public void touchLozenge(MenuStage menu, int index) {
+		Lozenge lozenge = menu.curLozenges[index];
+		touch(160, lozenge.y + lozenge.lozengeHeight / 2);
 	}
 
 	/** Texts of the lozenges the current menu shows, for a person reading along. */

@@ -28,7 +28,8 @@ public class StartTest {
 	@Test
 	public void startShowsSoundQuestionBrandsSplashThenProfileMenu() {
 		Game game = new Game();
-		game.until("enable sound menu", () -> Engine.newStage != null && Engine.newStage.enableSoundMenu != null);
+		game.chooseLanguage(0);
+		game.until("enable sound menu", () -> Engine.newStage.enableSoundMenu != null);
 		assertEquals(Engine.text[128], Engine.newStage.enableSoundMenu.titleLozenge.texts[0]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 
