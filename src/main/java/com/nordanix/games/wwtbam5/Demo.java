@@ -15,7 +15,8 @@ public class Demo
 	}
 
 	/**
-	 * 1: a language is loaded, the trial's question box is made in it.
+	 * 1: a language is loaded, the trial's question box is made in it. 2: back from the
+	 * before-character menu, to the profile select menu.
 	 */
 	public static void init(int step)
 	{
@@ -23,6 +24,10 @@ public class Demo
 		{
 			fullScreenQuizLozenge = new Lozenge(null, Engine.text[202], 0, (Device.HEIGHT - DeviceConstants.DEMO_QUESTION_BOX_HEIGHT) / 2, 0,
 					Lozenge.QUESTION, DeviceConstants.DEMO_QUESTION_BOX_HEIGHT, Engine.newStage);
+		}
+		else if (step == 2)
+		{
+			MainStage.preCharacterSelect(MenuStage.BACK_ACTION, 0);
 		}
 	}
 

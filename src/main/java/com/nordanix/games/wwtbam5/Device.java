@@ -81,7 +81,10 @@ public class Device extends View {
 	public static final int SYSTEM_CLEAR_KEY = -8;
 
 	/** Touch zones of the name entry keypad, in the order of InputString.MAPPED_KEYS. */
-	private static Vector<Zone> keypadZones = new Vector<Zone>();
+	static Vector<Zone> keypadZones = new Vector<Zone>();
+
+	/** Soft keys (64 confirm, 128 back) whose label this frame shows. */
+	static int softKeys;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int pointerKey;
@@ -182,6 +185,7 @@ public class Device extends View {
 		Graphics g = ScalingController.getProperGraphics(canvas);
 		// paintTooltips and the soft key labels mark again the areas live in this frame
 		Engine.engineMask = 0;
+		softKeys = 0;
 		Engine.instance.paint(g);
 		ScalingController.doTrueRender(canvas);
 	}
@@ -249,12 +253,12 @@ public class Device extends View {
 		if (panel != null && y >= HEIGHT - panel.getHeight()) {
 			boolean left = x < panel.getWidth();
 			boolean right = x >= WIDTH - panel.getWidth();
-			int confirm = Engine.TOOLTIP_OK | Engine.TOOLTIP_PRESS;
-			int back = Engine.TOOLTIP_BACK | Engine.TOOLTIP_DEL | Engine.TOOLTIP_MENU;
-			if ((Engine.reverseTooltips ? right : left) && (Engine.engineMask & confirm) != 0) {
+			boolean confirm = (Engine.engineMask & (Engine.TOOLTIP_OK | Engine.TOOLTIP_PRESS)) != 0 || (softKeys & 64) != 0;
+			boolean back = (Engine.engineMask & (Engine.TOOLTIP_BACK | Engine.TOOLTIP_DEL | Engine.TOOLTIP_MENU)) != 0 || (softKeys & 128) != 0;
+			if ((Engine.reverseTooltips ? right : left) && confirm) {
 				return -10;
 			}
-			if ((Engine.reverseTooltips ? left : right) && (Engine.engineMask & back) != 0) {
+			if ((Engine.reverseTooltips ? left : right) && back) {
 				return -11;
 			}
 		}
@@ -262,13 +266,27 @@ public class Device extends View {
 	}
 
 	/**
-	 * 1: bitmap fonts on when the argument is "true"; 200: forget the keypad zones; 204: add a
-	 * keypad zone "x y width height".
+	 * 1: bitmap fonts on when the argument is "true"; 22: open the camera, which takes the photo a
+	 * second later; 23: take it; 200: forget the keypad zones; 204: add a keypad zone "x y width
+	 * height".
 	 */
 	public static void deviceFunction(int function, String arg) {
 		switch (function) {
 		case 1:
 			USE_BITMAP_FONTS = "true".equals(arg);
+			break;
+		case 22:
+			Engine.bCameraError = !DeviceCamera.open();
+			if (Engine.bCameraError) {
+				Engine.doneTakingPhoto();
+			} else {
+				Engine.cameraOpenAction = 1;
+				Engine.cameraOpenTiming = 16;
+			}
+			break;
+		case 23:
+			Engine.imgSliderCamera = DeviceCamera.capture();
+			Engine.doneTakingPhoto();
 			break;
 		case 200:
 			keypadZones.removeAllElements();

@@ -1,5 +1,6 @@
 package com.nordanix.games.wwtbam5;
 
+import com.nordanix.android.wwtbam5.Main;
 import com.nordanix.tools.android.lcdui.Graphics;
 
 /**
@@ -46,6 +47,11 @@ public class MainStage extends MenuStage
 	public MenuStage profileSelectMenu;
 	public MenuStage compareGraphMenu;
 	public MenuStage enableSoundMenu;
+	public MenuStage profileMenu;
+	public MenuStage preCharacterMenu;
+	public MenuStage infoBox;
+	private boolean cameraFailed;
+	public int compareStat;
 	public int profileMenuSelectedItem;
 	public boolean bFromProfileMenu;
 	public DeviceSprite leftGlowLozenge;
@@ -96,6 +102,31 @@ public class MainStage extends MenuStage
 		Lozenge.init();
 		for (int i = 0; i < MONEY_TREE_ITEMS.length; i++)
 			MONEY_TREE_ITEMS[i] = Engine.text[53 + i];
+		rootMenu = menu(null, new String[] { Engine.text[Demo.isEnabled() ? 255 : 25], Engine.text[167], Engine.text[20] }, null);
+	}
+
+	/**
+	 * A selection menu this stage listens to; back leads to callback when there is one.
+	 */
+	private MenuStage menu(String title, String[] items, GameStage callback)
+	{
+		MenuStage menu = new MenuStage(gameScreen);
+		menu.initMenuList(title, null, items, true, 0, this);
+		menu.setCallback(callback, gameScreen);
+		return menu;
+	}
+
+	/**
+	 * A text box that any key closes, then reports to this stage.
+	 */
+	private void showInfo(String title, String text)
+	{
+		cameraFailed = false;
+		infoBox = new MenuStage(gameScreen);
+		infoBox.initTextBox(title, text, this, true);
+		infoBox.setMenuAction(CONFIRM_ACTION, true);
+		infoBox.setMenuAction(BACK_ACTION, true);
+		Engine.setCurrentGameStage(infoBox);
 	}
 
 	public void initLangugeSelectMenu(String[] names)
@@ -168,6 +199,222 @@ public class MainStage extends MenuStage
 		{
 			gameScreen.doMultiLangSelAction(index);
 		}
+		else if (menu == profileSelectMenu && state == CONFIRM_ACTION)
+		{
+			PlayerProfile.currProfile = index;
+			if (PlayerProfile.profileName[index].equals(Engine.text[168]))
+			{
+				showPreCharacterSelect();
+			}
+			else
+			{
+				PlayerProfile.saveProfilesToRMS();
+				Engine.setCurrentGameStage(rootMenu);
+			}
+		}
+		else if (menu == preCharacterMenu)
+		{
+			preCharacterSelect(CONFIRM_ACTION, index);
+		}
+		else if (menu == characterSelect)
+		{
+			characterSelectAction(state);
+		}
+		else if (menu == takePhotoConfirm)
+		{
+			if (index == 0)
+			{
+				PlayerProfile.bUsePhoto[PlayerProfile.currProfile] = true;
+				PlayerProfile.imgProfilePhoto[PlayerProfile.currProfile] = Engine.imgSliderCamera;
+				startNameEntry();
+			}
+			else
+			{
+				Engine.initPicture();
+			}
+		}
+		else if (menu == infoBox)
+		{
+			infoBox = null;
+			if (cameraFailed)
+				setUpChooseCharacter();
+			else
+				startNameEntry();
+		}
+		else if (menu == rootMenu)
+		{
+			if (tag.equals(Engine.text[167]))
+				showProfileMenu();
+		}
+		else if (menu == profileMenu && state == CONFIRM_ACTION)
+		{
+			profileMenuAction(tag);
+		}
+		else if (menu == PlayerProfile.profileForm)
+		{
+			Engine.setCurrentGameStage(profileMenu);
+		}
+		else if (menu == compareGraphMenu)
+		{
+			if (state == BACK_ACTION)
+			{
+				compareGraphMenu.isCompareGraphMenu = false;
+				Engine.setCurrentGameStage(profileMenu);
+			}
+			else
+			{
+				showCompareStat(compareStat + (state == LEFT_ACTION ? 9 : 1));
+			}
+		}
+		else if (menu == confirmDelete)
+		{
+			isDeleteProfile = false;
+			if (index == 0)
+			{
+				PlayerProfile.resetProfile(PlayerProfile.currProfile);
+				PlayerProfile.saveProfilesToRMS();
+				Engine.showSelectProfileMenu(-1, null, Engine.text[169]);
+			}
+			else
+			{
+				Engine.setCurrentGameStage(profileMenu);
+			}
+		}
+	}
+
+	private void showProfileMenu()
+	{
+		profileMenu = menu(PlayerProfile.currProfileName(), new String[] { Engine.text[172], Engine.text[244], Engine.text[175], Engine.text[209] }, rootMenu);
+		Engine.setCurrentGameStage(profileMenu);
+	}
+
+	private void profileMenuAction(String tag)
+	{
+		if (tag.equals(Engine.text[172]))
+		{
+			PlayerProfile.showProfileForm(PlayerProfile.currProfile, profileMenu);
+		}
+		else if (tag.equals(Engine.text[244]))
+		{
+			bFromProfileMenu = true;
+			Engine.showSelectProfileMenu(PlayerProfile.currProfile, profileMenu, Engine.text[169]);
+		}
+		else if (tag.equals(Engine.text[175]))
+		{
+			confirmDelete = new MenuStage(gameScreen);
+			confirmDelete.AlignMenuDown();
+			confirmDelete.initMenuList(Engine.text[175], null, new String[] { Engine.text[133], Engine.text[134] }, true, 0, this);
+			isDeleteProfile = true;
+			Engine.setCurrentGameStage(confirmDelete);
+		}
+		else
+		{
+			compareGraphMenu = new MenuStage(gameScreen);
+			compareGraphMenu.isCompareGraphMenu = true;
+			compareGraphMenu.setMenuAction(BACK_ACTION, true);
+			showCompareStat(0);
+		}
+	}
+
+	/**
+	 * One of the ten profile statistics (texts 180..189) for every stored profile, with the profile
+	 * names as labels; left and right step through the statistics.
+	 */
+	private void showCompareStat(int stat)
+	{
+		compareStat = stat % 10;
+		int count = 0;
+		for (int i = 0; i < PlayerProfile.NUM_PROFILES; i++)
+			if (!PlayerProfile.profileName[i].equals(Engine.text[168]))
+				count++;
+		String[] names = new String[count];
+		String[] values = new String[count];
+		for (int i = 0, n = 0; i < PlayerProfile.NUM_PROFILES; i++)
+		{
+			if (PlayerProfile.profileName[i].equals(Engine.text[168]))
+				continue;
+			names[n] = PlayerProfile.profileName[i];
+			values[n++] = statValue(compareStat, i);
+		}
+		compareGraphMenu.initMenuList(Engine.text[180 + compareStat], names, values, false, 0, this);
+		for (int i = 0; i < count; i++)
+			compareGraphMenu.curLozenges[i].isCompareProfile = true;
+		// a new statistic opens again in place
+		Engine.setCurrentGameStage(compareGraphMenu);
+	}
+
+	private static String statValue(int stat, int p)
+	{
+		switch (stat)
+		{
+		case 0:
+			return "" + PlayerProfile.gamesPlayed[p];
+		case 1:
+			return "" + PlayerProfile.totalWins[p];
+		case 2:
+			return currencyFormat(PlayerProfile.totalCash[p]);
+		case 3:
+			return "" + PlayerProfile.correctQuestionsInRow[p];
+		case 4:
+			return "" + PlayerProfile.highestScoreEarned[p];
+		case 5:
+			return "" + PlayerProfile.totalScore[p];
+		case 6:
+			return "" + PlayerProfile.averageTimePerQuestion[p];
+		case 7:
+			return currencyFormat(PlayerProfile.averageCashPerGame[p]);
+		case 8:
+			return currencyFormat(PlayerProfile.totalMoneyForfeited[p]);
+		}
+		return "" + PlayerProfile.highestScoreFastestFingerFirstRound[p];
+	}
+
+	/**
+	 * Before the character: choose one, or take a photo where there is a camera.
+	 */
+	private void showPreCharacterSelect()
+	{
+		String[] items = Engine.isSupportCamera ? new String[] { Engine.text[243], Engine.text[234] } : new String[] { Engine.text[243] };
+		preCharacterMenu = menu(Engine.text[242], items, null);
+		isPreCharacterSelectMenu = true;
+		Engine.setCurrentGameStage(preCharacterMenu);
+	}
+
+	private void characterSelectAction(byte state)
+	{
+		int c = PlayerProfile.selectedCharacter[PlayerProfile.currProfile];
+		if (state == LEFT_ACTION || state == RIGHT_ACTION)
+		{
+			c = (c + (state == LEFT_ACTION ? DeviceConstants.MAX_CHARACTER_SELECT - 1 : 1)) % DeviceConstants.MAX_CHARACTER_SELECT;
+			PlayerProfile.selectedCharacter[PlayerProfile.currProfile] = c;
+			characterSelect.categoryLozenge.setText(null, Engine.text[237 + c], 0);
+			characterSelect.repaintAll = true;
+			return;
+		}
+		isCharacterSelectMenu = false;
+		if (state == BACK_ACTION)
+		{
+			showPreCharacterSelect();
+			return;
+		}
+		PlayerProfile.bUsePhoto[PlayerProfile.currProfile] = false;
+		startNameEntry();
+	}
+
+	/**
+	 * The name entry screen: InputString types into its lozenge with the touch keypad, and
+	 * Engine.tick keeps the name once it is confirmed.
+	 */
+	private void startNameEntry()
+	{
+		enterNameBgMenu = new MenuStage(gameScreen);
+		// the one lozenge sits where InputString draws the name (INPUT_STRING_YPOS)
+		enterNameBgMenu.maxMenuHeight = 228;
+		enterNameBgMenu.initMenuList(Engine.text[170], null, new String[] { "" }, false, 0, this);
+		InputString.loadTouchScreenButtons();
+		InputString.initInputString(null);
+		InputString.state = InputString.STATE_ENTER_PROPFILE_NAME;
+		Engine.setCurrentGameStage(enterNameBgMenu);
 	}
 
 	public void resetKeyPressTiming()
@@ -202,7 +449,7 @@ public class MainStage extends MenuStage
 		int y = Device.HEIGHT - labelPanelSprite.getHeight();
 		labelPanelSprite.paint(g, left ? 0 : 1, x, y);
 		label.paint(g, x + ((labelPanelSprite.getWidth() - label.getWidth()) >> 1), y + ((labelPanelSprite.getHeight() - label.getHeight()) >> 1));
-		Engine.engineMask |= (key == 64) ? Engine.TOOLTIP_OK : Engine.TOOLTIP_BACK;
+		Device.softKeys |= key;
 	}
 
 	/**
@@ -256,6 +503,8 @@ public class MainStage extends MenuStage
 
 	public void showDuplicateNameInfo()
 	{
+		InputString.state = InputString.STATE_DEAD;
+		showInfo(Engine.text[170], Engine.text[222]);
 	}
 
 	public static void drawChequeText(Graphics g)
@@ -268,13 +517,49 @@ public class MainStage extends MenuStage
 
 	public static void preCharacterSelect(byte action, int index)
 	{
+		isPreCharacterSelectMenu = false;
+		if (action == BACK_ACTION)
+			Engine.showSelectProfileMenu(-1, null, Engine.text[169]);
+		else if (index == 0)
+			setUpChooseCharacter();
+		else
+			Engine.newStage.setUpTakePhoto();
 	}
 
+	private void setUpTakePhoto()
+	{
+		takePhotoConfirm = new MenuStage(gameScreen);
+		takePhotoConfirm.AlignMenuDown();
+		takePhotoConfirm.initMenuList(Engine.text[232], null, new String[] { Engine.text[235], Engine.text[236] }, true, 0, this);
+		Engine.imgSliderCamera = null;
+		Engine.initPicture();
+	}
+
+	/**
+	 * The five characters, char_N_1..3.png (normal, happy, sad), the current one with its stats
+	 * below it; left and right change it.
+	 */
 	public static void setUpChooseCharacter()
 	{
+		for (int c = 0; c < DeviceConstants.MAX_CHARACTER_SELECT; c++)
+			for (int mood = 0; mood < 3; mood++)
+				if (PlayerProfile.imgProfile[c][mood] == null)
+					PlayerProfile.imgProfile[c][mood] = new DeviceImage(ResourceMaster.getResource(Resources.CHAR_1_1_PNG + c * 3 + mood));
+		int c = PlayerProfile.selectedCharacter[PlayerProfile.currProfile];
+		characterSelect = new MenuStage(Main.engine);
+		characterSelect.initMenuList(Engine.text[229], null, new String[] { Engine.text[231] }, true, 0, Engine.newStage);
+		characterSelect.setMenuAction(BACK_ACTION, true);
+		characterSelect.categoryLozenge = new Lozenge(null, Engine.text[237 + c], 0, 312, 0, Lozenge.QUESTION, 120, characterSelect);
+		isCharacterSelectMenu = true;
+		Engine.setCurrentGameStage(characterSelect);
 	}
 
+	/**
+	 * The camera could not be opened: say so, then the characters.
+	 */
 	public static void setUpLowMemory()
 	{
+		Engine.newStage.showInfo(Engine.text[232], Engine.text[250]);
+		Engine.newStage.cameraFailed = true;
 	}
 }

@@ -302,10 +302,8 @@ class PlayerProfile {
             out.writeInt(highestScoreFastestFingerFirstRound[profile]);
             out.writeInt(correctAnswersInRow[profile]);
             out.writeInt(preTotalScore[profile]);
-            // selectedCharacter is written only when no photo is in use.
-            if(!bUsePhoto[profile]) {
-               out.writeInt(selectedCharacter[profile]);
-            }
+            // The photo itself is not stored, so a photo profile keeps its character for the next start.
+            out.writeInt(selectedCharacter[profile]);
          } catch (Exception e) {
             ;
          }

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Drives Main under Robolectric as a person would: time passes in Engine ticks, each followed by a
@@ -34,6 +35,7 @@ public class Game {
 		// a new process would start without them
 		Engine.newStage = null;
 		Engine.curGameStage = null;
+		Engine.isSupportCamera = false;
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 	}
@@ -58,9 +60,10 @@ public class Game {
 		}
 	}
 
-	public void untilStage(GameStage stage) {
-		until("stage", () -> Engine.state == Engine.GS_INGAME && Engine.curGameStage == stage
-				&& ((MenuStage) stage).curState == MenuStage.NORMAL);
+	/** Runs the game until the menu that stage names is open; it may not exist yet. */
+	public void untilStage(Supplier<MenuStage> stage) {
+		until("stage", () -> Engine.state == Engine.GS_INGAME && stage.get() != null && Engine.curGameStage == stage.get()
+				&& stage.get().curState == MenuStage.NORMAL);
 	}
 
 	public void key(int keyCode) {
@@ -118,9 +121,49 @@ public class Game {
 		key(KeyEvent.KEYCODE_ENTER);
 	}
 
+	/** From a fresh start in English to the profile select menu. */
+	public MenuStage toProfileMenu() {
+		toSplash(false);
+		key(KeyEvent.KEYCODE_ENTER);
+		untilStage(() -> Engine.newStage.profileSelectMenu);
+		return Engine.newStage.profileSelectMenu;
+	}
+
+	/** Types on the touch keypad: each digit is a key, a space lets the last letter stand. */
+	public void typeOnKeypad(String keys) {
+		for (char c : keys.toCharArray()) {
+			if (c == ' ') {
+				advance(720);
+			} else {
+				Zone zone = Device.keypadZones.elementAt(c - '1');
+				touch(zone.x + zone.w / 2, zone.y + zone.h / 2);
+			}
+		}
+		advance(720);
+	}
+
+	/** From the profile select menu: a new profile in that slot with that character and name. */
+	public void createProfile(int slot, int character, String keys) {
+		touchLozenge(Engine.newStage.profileSelectMenu, slot);
+		untilStage(() -> Engine.newStage.preCharacterMenu);
+		key(KeyEvent.KEYCODE_ENTER);
+		untilStage(() -> MainStage.characterSelect);
+		for (int i = 0; i < character; i++) {
+			key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		key(KeyEvent.KEYCODE_ENTER);
+		untilNameEntry();
+		typeOnKeypad(keys);
+		touch(20, 470);
+	}
+
+	public void untilNameEntry() {
+		until("name entry", () -> Engine.curGameStage == MainStage.enterNameBgMenu
+				&& InputString.state == InputString.STATE_ENTER_PROPFILE_NAME);
+	}
+
 	public void chooseLanguage(int language) {
-		until("language menu", () -> Engine.newStage != null && Engine.newStage.langSelMenu != null
-				&& Engine.curGameStage == Engine.newStage.langSelMenu && Engine.newStage.langSelMenu.curState == MenuStage.NORMAL);
+		untilStage(() -> Engine.newStage == null ? null : Engine.newStage.langSelMenu);
 		touchLozenge(Engine.newStage.langSelMenu, language);
 	}
 

@@ -42,7 +42,7 @@ public class LanguageTest {
 	@Test
 	public void germanAndEnglishBringTheirTextsAndLogos() throws Exception {
 		Game game = new Game();
-		game.until("language menu", () -> Engine.newStage != null && Engine.curGameStage == Engine.newStage.langSelMenu);
+		game.untilStage(() -> Engine.newStage == null ? null : Engine.newStage.langSelMenu);
 		assertEquals(6, Engine.newStage.langSelMenu.curLozenges.length);
 		assertEquals("Deutsch", Engine.newStage.langSelMenu.curLozenges[1].texts[0]);
 
@@ -81,5 +81,17 @@ public class LanguageTest {
 
 		Lozenge answer = new Lozenge("A", "x", 0, 0, 0, (byte) 0, 0, Engine.newStage);
 		assertEquals("A : ", answer.labelToDraw);
+	}
+
+	@Test
+	public void profilesAreStoredUnderTheLanguagesKey() throws Exception {
+		Game game = new Game();
+		game.toSplash(1, false);
+		game.key(android.view.KeyEvent.KEYCODE_ENTER);
+		game.untilStage(() -> Engine.newStage.profileSelectMenu);
+		game.createProfile(0, 0, "2");
+		game.untilStage(() -> Engine.newStage.rootMenu);
+		assertNotNull(game.main.restoreState("deprofiles"));
+		assertEquals(null, game.main.restoreState("ukprofiles"));
 	}
 }

@@ -27,7 +27,7 @@ public class Play {
 		if (script.trim().isEmpty()) {
 			game.toSplash(false);
 			game.key(KeyEvent.KEYCODE_ENTER);
-			game.untilStage(Engine.newStage.profileSelectMenu);
+			game.untilStage(() -> Engine.newStage.profileSelectMenu);
 			script = "shot";
 		}
 		for (String step : script.split("[;\n]")) {

@@ -44,8 +44,8 @@ public class StartTest {
 		assertEquals(Engine.text[227], Engine.text[43]);
 
 		game.touch(160, 240);
+		game.untilStage(() -> Engine.newStage.profileSelectMenu);
 		MenuStage menu = Engine.newStage.profileSelectMenu;
-		game.untilStage(menu);
 		assertEquals(Engine.text[169], menu.titleLozenge.texts[0]);
 		assertEquals(3, menu.curLozenges.length);
 		assertEquals(Engine.text[168], menu.curLozenges[2].texts[0]);
@@ -63,8 +63,8 @@ public class StartTest {
 		Game game = new Game();
 		game.toSplash(false);
 		game.key(KeyEvent.KEYCODE_ENTER);
+		game.untilStage(() -> Engine.newStage.profileSelectMenu);
 		MenuStage menu = Engine.newStage.profileSelectMenu;
-		game.untilStage(menu);
 
 		game.controller.pause();
 		game.advance(120);
