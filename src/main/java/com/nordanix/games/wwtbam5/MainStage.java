@@ -50,6 +50,11 @@ public class MainStage extends MenuStage
 	public MenuStage profileMenu;
 	public MenuStage preCharacterMenu;
 	public MenuStage infoBox;
+	public MenuStage settingsMenu;
+	public MenuStage exitMenu;
+	public MenuStage textBox;
+	public boolean fastestFingerOn = true;
+	private int[] settingTexts;
 	private boolean cameraFailed;
 	public int compareStat;
 	public int profileMenuSelectedItem;
@@ -102,7 +107,11 @@ public class MainStage extends MenuStage
 		Lozenge.init();
 		for (int i = 0; i < MONEY_TREE_ITEMS.length; i++)
 			MONEY_TREE_ITEMS[i] = Engine.text[53 + i];
-		rootMenu = menu(null, new String[] { Engine.text[Demo.isEnabled() ? 255 : 25], Engine.text[167], Engine.text[20] }, null);
+		rootMenu = menu(null, new String[] { Engine.text[Demo.isEnabled() ? 255 : 25], Engine.text[167], Engine.text[15], Engine.text[17],
+				Engine.text[18], Engine.text[19], Engine.text[20] }, null);
+		// back from the root menu asks whether to leave
+		rootMenu.setMenuAction(BACK_ACTION, true);
+		helpMenu = menu(Engine.text[18], new String[] { Engine.text[26], Engine.text[27], Engine.text[28], Engine.text[29] }, rootMenu);
 	}
 
 	/**
@@ -243,8 +252,30 @@ public class MainStage extends MenuStage
 		}
 		else if (menu == rootMenu)
 		{
-			if (tag.equals(Engine.text[167]))
-				showProfileMenu();
+			rootMenuAction(tag, state);
+		}
+		else if (menu == settingsMenu)
+		{
+			if (state == BACK_ACTION)
+				isSettingsMenu = false;
+			else
+				toggleSetting(index);
+		}
+		else if (menu == helpMenu && state == CONFIRM_ACTION)
+		{
+			int[] help = { 108, DeviceConstants.USE_TOUCH_SCREEN ? 114 : 109, !Engine.text[6].equals("1") ? 110 : (Engine.text[7].equals("0") ? 111 : 112), 113 };
+			showTextBox(tag, Engine.text[help[index]], helpMenu);
+		}
+		else if (menu == textBox && state == CONFIRM_ACTION)
+		{
+			Engine.setCurrentGameStage(rootMenu);
+		}
+		else if (menu == exitMenu)
+		{
+			if (index == 0)
+				Engine.exit();
+			else
+				Engine.setCurrentGameStage(rootMenu);
 		}
 		else if (menu == profileMenu && state == CONFIRM_ACTION)
 		{
@@ -280,6 +311,98 @@ public class MainStage extends MenuStage
 				Engine.setCurrentGameStage(profileMenu);
 			}
 		}
+	}
+
+	private void rootMenuAction(String tag, byte state)
+	{
+		if (state == BACK_ACTION || tag.equals(Engine.text[20]))
+		{
+			exitMenu = menu(Engine.text[99], new String[] { Engine.text[133], Engine.text[134] }, null);
+			Engine.setCurrentGameStage(exitMenu);
+		}
+		else if (tag.equals(Engine.text[167]))
+		{
+			showProfileMenu();
+		}
+		else if (tag.equals(Engine.text[17]))
+		{
+			showSettings();
+		}
+		else if (tag.equals(Engine.text[18]))
+		{
+			Engine.setCurrentGameStage(helpMenu);
+		}
+		else if (tag.equals(Engine.text[19]))
+		{
+			String about = Engine.text[106] + "\n" + Engine.parent.getAppProperty("MIDlet-Version");
+			// with cheats enabled, the about screen turns on showing the answers
+			if (Engine.isCheatOn)
+			{
+				hasAboutCheated = true;
+				about += "\n" + Engine.text[267];
+			}
+			showTextBox(tag, about, rootMenu);
+			textBox.setMenuAction(CONFIRM_ACTION, true);
+		}
+	}
+
+	/**
+	 * A scrolling text box; back returns to callback.
+	 */
+	private void showTextBox(String title, String text, MenuStage callback)
+	{
+		textBox = new MenuStage(gameScreen);
+		textBox.initTextBox(title, text, this);
+		textBox.setCallback(callback, gameScreen);
+		Engine.setCurrentGameStage(textBox);
+	}
+
+	/**
+	 * Sound, vibration where the phone has it, and the fastest finger round, each on or off.
+	 */
+	private void showSettings()
+	{
+		settingTexts = Engine.isSuportVibration ? new int[] { 31, 32, 33 } : new int[] { 31, 33 };
+		String[] items = new String[settingTexts.length];
+		for (int i = 0; i < items.length; i++)
+			items[i] = Engine.text[settingTexts[i]];
+		settingsMenu = menu(Engine.text[17], items, rootMenu);
+		settingsMenu.isOn = new boolean[items.length];
+		for (int i = 0; i < items.length; i++)
+		{
+			settingsMenu.setOnNext(i, items[i], setting(settingTexts[i]));
+			// a setting changes in place, the menu stays
+			settingsMenu.closeWhenSelected[i] = false;
+		}
+		isSettingsMenu = true;
+		Engine.setCurrentGameStage(settingsMenu);
+	}
+
+	private boolean setting(int text)
+	{
+		return text == 31 ? Engine.soundOn : (text == 32 ? Engine.vibrateOn : fastestFingerOn);
+	}
+
+	private void toggleSetting(int index)
+	{
+		switch (settingTexts[index])
+		{
+		case 31:
+			Engine.soundOn = !Engine.soundOn;
+			// off stops the music at once, on plays it again
+			if (!Engine.soundOn)
+				Engine.soundFunction(1);
+			else if (Engine.lastSound != -1)
+				Engine.soundFunction(3, Engine.lastSound);
+			break;
+		case 32:
+			Engine.vibrateOn = !Engine.vibrateOn;
+			Engine.saveRMS(Engine.RMS_SETTINGS);
+			break;
+		default:
+			fastestFingerOn = !fastestFingerOn;
+		}
+		settingsMenu.setOn(index, Engine.text[settingTexts[index]], setting(settingTexts[index]));
 	}
 
 	private void showProfileMenu()
@@ -448,6 +571,9 @@ public class MainStage extends MenuStage
 		int x = left ? 0 : Device.WIDTH - labelPanelSprite.getWidth();
 		int y = Device.HEIGHT - labelPanelSprite.getHeight();
 		labelPanelSprite.paint(g, left ? 0 : 1, x, y);
+		// back from the root menu is leaving the game
+		if (label == backLabelSprite && Engine.curGameStage == Engine.newStage.rootMenu)
+			label = exitLabelSprite;
 		label.paint(g, x + ((labelPanelSprite.getWidth() - label.getWidth()) >> 1), y + ((labelPanelSprite.getHeight() - label.getHeight()) >> 1));
 		Device.softKeys |= key;
 	}

@@ -157,6 +157,30 @@ public class Game {
 		touch(20, 470);
 	}
 
+	/** From a fresh start to the root menu with one profile, named on key 2 ("A"). */
+	public MenuStage toRootMenu(boolean sound) {
+		toSplash(sound);
+		key(KeyEvent.KEYCODE_ENTER);
+		untilStage(() -> Engine.newStage.profileSelectMenu);
+		createProfile(0, 0, "2");
+		untilStage(() -> Engine.newStage.rootMenu);
+		return Engine.newStage.rootMenu;
+	}
+
+	/** Chooses the item with that text in the menu with the keys. */
+	public void choose(MenuStage menu, String item) {
+		for (int i = 0; i < menu.curLozenges.length; i++) {
+			if (menu.curLozenges[i].texts[0].equals(item)) {
+				while (menu.selectedIndex != i) {
+					key(KeyEvent.KEYCODE_DPAD_DOWN);
+				}
+				key(KeyEvent.KEYCODE_ENTER);
+				return;
+			}
+		}
+		throw new AssertionError(item + " not in " + describe());
+	}
+
 	public void untilNameEntry() {
 		until("name entry", () -> Engine.curGameStage == MainStage.enterNameBgMenu
 				&& InputString.state == InputString.STATE_ENTER_PROPFILE_NAME);
