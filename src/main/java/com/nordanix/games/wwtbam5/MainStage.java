@@ -55,6 +55,41 @@ public class MainStage extends MenuStage
 	public MenuStage textBox;
 	public boolean fastestFingerOn = true;
 	private int[] settingTexts;
+
+	// the game: phases of a question, kept in curState
+	static final byte PHASE_CHOOSING = 1;
+	static final byte PHASE_FINAL = 2;
+	static final byte PHASE_REVEAL = 3;
+	static final byte PHASE_MONEY_TREE = 4;
+	static final String[] ANSWER_LABELS = { "A", "B", "C", "D" };
+	private static final int FF_TIME = 20000;
+
+	public MenuStage playMenu;
+	public MenuStage gameEndMenu;
+	public Question question;
+	public String[] answers = new String[4];
+	public int chosenAnswer;
+	public int timeLeft;
+	public int timeForQuestion;
+	public boolean fastestFingerRound;
+	int[] ffOrder;
+	private int[] ffPicks;
+	private int questionIndex;
+	private int answered;
+	private int highScorePage;
+	public MenuStage gameOverBox;
+	private int ffPicked;
+	private int ffStartTick;
+	private int phaseTicks;
+	private int finalAsk;
+	private boolean[] asked;
+	private int answerTime;
+	private int correctInRow;
+	private int winnings;
+	private DeviceSprite yesSprite;
+	private DeviceSprite noSprite;
+	private DeviceSprite menuSprite;
+	private static int pulse;
 	private boolean cameraFailed;
 	public int compareStat;
 	public int profileMenuSelectedItem;
@@ -107,8 +142,12 @@ public class MainStage extends MenuStage
 		Lozenge.init();
 		for (int i = 0; i < MONEY_TREE_ITEMS.length; i++)
 			MONEY_TREE_ITEMS[i] = Engine.text[53 + i];
-		rootMenu = menu(null, new String[] { Engine.text[Demo.isEnabled() ? 255 : 25], Engine.text[167], Engine.text[15], Engine.text[17],
-				Engine.text[18], Engine.text[19], Engine.text[20] }, null);
+		rootMenu = menu(null, Demo.isEnabled() ? new String[] { Engine.text[255], Engine.text[167], Engine.text[15], Engine.text[17], Engine.text[18],
+				Engine.text[19], Engine.text[104], Engine.text[20] } : new String[] { Engine.text[25], Engine.text[167], Engine.text[15],
+				Engine.text[17], Engine.text[18], Engine.text[19], Engine.text[20] }, null);
+		// the trial's upsell item stands out
+		if (Demo.isEnabled())
+			rootMenu.curLozenges[6].demoLozenge = true;
 		// back from the root menu asks whether to leave
 		rootMenu.setMenuAction(BACK_ACTION, true);
 		helpMenu = menu(Engine.text[18], new String[] { Engine.text[26], Engine.text[27], Engine.text[28], Engine.text[29] }, rootMenu);
@@ -189,6 +228,10 @@ public class MainStage extends MenuStage
 		try
 		{
 			timerSprite = new DeviceSprite("timer");
+			chequeSprite = new DeviceSprite("cheque");
+			yesSprite = new DeviceSprite("yes");
+			noSprite = new DeviceSprite("no");
+			menuSprite = new DeviceSprite("menu");
 		}
 		catch (Exception e)
 		{
@@ -270,6 +313,49 @@ public class MainStage extends MenuStage
 		{
 			Engine.setCurrentGameStage(rootMenu);
 		}
+		else if (menu == playMenu && state == CONFIRM_ACTION)
+		{
+			if (fastestFingerRound)
+				pickFastestFinger(index);
+			else
+				askFinalAnswer(index);
+		}
+		else if (menu == ffEndScreen)
+		{
+			if (curScore > 0)
+				nextQuestion();
+			else
+				Engine.setCurrentGameStage(rootMenu);
+		}
+		else if (menu == inGameMenu && state == CONFIRM_ACTION)
+		{
+			if (index == 0)
+				Engine.setCurrentGameStage(this);
+			else
+				confirmLeaving(index == 1 ? Engine.text[207] : Engine.text[103]);
+		}
+		else if (menu == gameEndMenu)
+		{
+			// yes to walking away or to the main menu; no returns to the question
+			if (index == 1 || state == BACK_ACTION)
+				Engine.setCurrentGameStage(this);
+			else if (menu.titleLozenge.texts[0].equals(Engine.text[207]))
+				endGame(MONEY_TREE_VALUES[curMoneyTreeLevel], Engine.text[207], Engine.text[49]);
+			else
+				Engine.setCurrentGameStage(rootMenu);
+		}
+		else if (menu == chequeContinue || menu == gameOverBox)
+		{
+			finishGame();
+		}
+		else if (menu == gotHighScoreMenu)
+		{
+			Engine.state = Engine.GS_CLOSE_GAMEWORLD;
+		}
+		else if (menu == highScoreScreen && state != BACK_ACTION)
+		{
+			showHighScores(highScorePage + (state == LEFT_ACTION ? 2 : 1));
+		}
 		else if (menu == exitMenu)
 		{
 			if (index == 0)
@@ -324,6 +410,20 @@ public class MainStage extends MenuStage
 		{
 			showProfileMenu();
 		}
+		else if (tag.equals(Engine.text[255]) || tag.equals(Engine.text[25]))
+		{
+			newGame();
+		}
+		else if (tag.equals(Engine.text[15]))
+		{
+			highScoreScreen = menu(null, new String[] { "" }, rootMenu);
+			highScoreScreen.isHighScoreMenu = true;
+			showHighScores(0);
+		}
+		else if (tag.equals(Engine.text[104]))
+		{
+			Demo.upsell();
+		}
 		else if (tag.equals(Engine.text[17]))
 		{
 			showSettings();
@@ -334,7 +434,7 @@ public class MainStage extends MenuStage
 		}
 		else if (tag.equals(Engine.text[19]))
 		{
-			String about = Engine.text[106] + "\n" + Engine.parent.getAppProperty("MIDlet-Version");
+			String about = Engine.text[Engine.getJadValue("Glu-Upsell-URL") != null ? 107 : 106] + "\n" + Engine.parent.getAppProperty("MIDlet-Version");
 			// with cheats enabled, the about screen turns on showing the answers
 			if (Engine.isCheatOn)
 			{
@@ -540,17 +640,390 @@ public class MainStage extends MenuStage
 		Engine.setCurrentGameStage(enterNameBgMenu);
 	}
 
+	/**
+	 * The profiles ranked by a score, a page each: highest score, total score, total cash.
+	 */
+	private void showHighScores(int page)
+	{
+		highScorePage = page % 3;
+		int[] texts = { 184, 185, 182 };
+		int[][] scores = { PlayerProfile.highestScoreEarned, PlayerProfile.totalScore, PlayerProfile.totalCash };
+		int[] score = scores[highScorePage];
+		int count = 0;
+		int[] rank = new int[PlayerProfile.NUM_PROFILES];
+		for (int p = 0; p < PlayerProfile.NUM_PROFILES; p++)
+		{
+			if (PlayerProfile.profileName[p].equals(Engine.text[168]))
+				continue;
+			int at = count++;
+			// insertion keeps the higher scores first
+			while (at > 0 && score[rank[at - 1]] < score[p])
+			{
+				rank[at] = rank[at - 1];
+				at--;
+			}
+			rank[at] = p;
+		}
+		String[] names = new String[count];
+		String[] values = new String[count];
+		for (int i = 0; i < count; i++)
+		{
+			names[i] = PlayerProfile.profileName[rank[i]];
+			values[i] = highScorePage == 2 ? currencyFormat(score[rank[i]]) : "" + score[rank[i]];
+		}
+		highScoreScreen.initMenuList(Engine.text[texts[highScorePage]], names, values, false, 0, this);
+		for (int i = 0; i < count; i++)
+			highScoreScreen.curLozenges[i].isCompareProfile = true;
+		Engine.setCurrentGameStage(highScoreScreen);
+	}
+
+	/**
+	 * A new game: the fastest finger round when the setting is on, then the ladder.
+	 */
+	private void newGame()
+	{
+		curMoneyTreeLevel = 0;
+		curScore = 0;
+		correctInRow = 0;
+		answerTime = 0;
+		answered = 0;
+		asked = new boolean[16];
+		Engine.initGameWorld();
+		loadInGameSprites();
+		Engine.soundFunction(3, 4);
+		if (fastestFingerOn)
+		{
+			fastestFingerRound = true;
+			String[][] q = loadQuestions(0);
+			int n = Engine.nextRandInt(q.length);
+			// the items come in the right order; they are shown shuffled
+			ffOrder = new int[] { 0, 1, 2, 3 };
+			for (int i = 3; i > 0; i--)
+			{
+				int j = Engine.nextRandInt(i + 1);
+				int t = ffOrder[i];
+				ffOrder[i] = ffOrder[j];
+				ffOrder[j] = t;
+			}
+			String[] items = new String[4];
+			for (int i = 0; i < 4; i++)
+				items[i] = q[n][1 + ffOrder[i]];
+			ffPicked = 0;
+			ffPicks = new int[4];
+			ffStartTick = Engine.tick;
+			showPlay(q[n][0], items, FF_TIME);
+		}
+		else
+		{
+			nextQuestion();
+		}
+	}
+
+	/**
+	 * A level's file: an int count, then per question the question, four answers, the right
+	 * answer's index and the wrong answer that 50:50 keeps. Row: question, answers, right, kept.
+	 */
+	static String[][] loadQuestions(int level)
+	{
+		String name = Engine.text[102] + (level == 0 ? "_ff" : "_q" + (level - 1)) + ".bin";
+		String[][] rows = null;
+		try
+		{
+			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(ResourceMaster.getResource(name)));
+			rows = new String[in.readInt()][];
+			for (int i = 0; i < rows.length; i++)
+				rows[i] = new String[] { in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), "" + in.readByte(), "" + in.readByte() };
+		}
+		catch (Exception e)
+		{
+		}
+		return rows;
+	}
+
+	/**
+	 * A question of the current level not asked yet in this game.
+	 */
+	void nextQuestion()
+	{
+		fastestFingerRound = false;
+		curScore = curMoneyTreeLevel == 0 ? 0 : curScore;
+		String[][] q = loadQuestions(curMoneyTreeLevel + 1);
+		// a level asked before (the question was switched) takes another of its questions
+		questionIndex = asked[curMoneyTreeLevel] ? (questionIndex + 1 + Engine.nextRandInt(q.length - 1)) % q.length : Engine.nextRandInt(q.length);
+		asked[curMoneyTreeLevel] = true;
+		int n = questionIndex;
+		question = new Question(q[n][0], q[n][1], q[n][2], q[n][3], q[n][4], Integer.parseInt(q[n][5]), Integer.parseInt(q[n][6]), curMoneyTreeLevel);
+		System.arraycopy(Question.answerStrings, 0, answers, 0, 4);
+		Engine.soundFunction(3, curMoneyTreeLevel < 5 ? 1 : 2);
+		showPlay(question.questionString, answers, curMoneyTreeLevel < 5 ? 30000 : (curMoneyTreeLevel < 10 ? 45000 : 60000));
+	}
+
+	/**
+	 * The question lozenge over four labelled answers; a choice reports at once, the menu stays.
+	 */
+	private void showPlay(String text, String[] items, int time)
+	{
+		playMenu = new MenuStage(gameScreen);
+		playMenu.initMenuList(null, ANSWER_LABELS, items, true, 160, this);
+		playMenu.categoryLozenge = new Lozenge(null, text, 0, 66, 0, Lozenge.QUESTION, 130, playMenu);
+		playMenu.mainStage = this;
+		for (int i = 0; i < 4; i++)
+			playMenu.closeWhenSelected[i] = false;
+		playMenu.showNotify();
+		timeForQuestion = timeLeft = time;
+		curState = PHASE_CHOOSING;
+		Engine.setCurrentGameStage(this);
+	}
+
+	private void askFinalAnswer(int index)
+	{
+		chosenAnswer = index;
+		finalAsk = 44 + Engine.rndPositive(3);
+		curState = PHASE_FINAL;
+	}
+
+	/**
+	 * The fastest finger items are picked in order; the fourth pick ends the round.
+	 */
+	private void pickFastestFinger(int index)
+	{
+		Lozenge item = playMenu.curLozenges[index];
+		if (item.demoLozenge)
+			return;
+		// a picked item keeps its marked look (MenuStage keeps demo lozenges so)
+		item.demoLozenge = true;
+		item.setState(Lozenge.CORRECT_IDLE);
+		ffPicks[ffPicked++] = ffOrder[index];
+		if (ffPicked == 4)
+			endFastestFinger((Engine.tick - ffStartTick) * 60);
+	}
+
+	private void endFastestFinger(int ms)
+	{
+		boolean won = ms <= FF_TIME;
+		for (int i = 0; i < 4 && won; i++)
+			won = ffPicks[i] == i;
+		curScore = won ? (FF_TIME - ms) / 100 + 1 : 0;
+		int p = PlayerProfile.currProfile;
+		PlayerProfile.highestScoreFastestFingerFirstRound[p] = Math.max(PlayerProfile.highestScoreFastestFingerFirstRound[p], curScore);
+		PlayerProfile.saveProfilesToRMS();
+		ffEndScreen = new MenuStage(gameScreen);
+		ffEndScreen.AlignMenuTop();
+		ffEndScreen.initTextBox(Engine.text[96], Engine.text[won ? 97 : 98] + "\n" + (ms / 1000) + "." + (ms % 1000 / 100) + " " + Engine.text[201], this, true);
+		ffEndScreen.setMenuAction(CONFIRM_ACTION, true);
+		Engine.soundFunction(3, won ? 9 : 10);
+		Engine.setCurrentGameStage(ffEndScreen);
+	}
+
 	public void resetKeyPressTiming()
 	{
 	}
 
 	public void tick() throws Exception
 	{
+		phaseTicks++;
+		switch (curState)
+		{
+		case PHASE_CHOOSING:
+		case 6:
+			if (Engine.key(128))
+			{
+				openInGameMenu();
+				return;
+			}
+			playMenu.tick();
+			if (curState != PHASE_CHOOSING && curState != 6)
+				phaseTicks = 0;
+			timeLeft -= 60;
+			if (timeLeft <= 0 && curState != PHASE_REVEAL)
+			{
+				if (fastestFingerRound)
+					endFastestFinger(FF_TIME + 60);
+				else
+					endGame(guaranteed(), Engine.text[224], Engine.text[225]);
+			}
+			break;
+		case PHASE_FINAL:
+			if (Engine.key(64) || Engine.key(16))
+			{
+				playMenu.curLozenges[question.answerIndex].setLozengeFrame(Lozenge.CORRECT);
+				Engine.soundFunction(3, chosenAnswer == question.answerIndex ? 5 : 6);
+				answerTime += timeForQuestion - timeLeft;
+				answered++;
+				phaseTicks = 0;
+				curState = PHASE_REVEAL;
+			}
+			else if (Engine.key(128))
+			{
+				playMenu.curLozenges[chosenAnswer].setState(Lozenge.SELECTED);
+				curState = PHASE_CHOOSING;
+			}
+			break;
+		case PHASE_REVEAL:
+			playMenu.tickAllLozenges();
+			if (phaseTicks >= 25)
+				revealed();
+			break;
+		case PHASE_MONEY_TREE:
+			if (phaseTicks >= 30 || Engine.key(64) || Engine.key(16) || Engine.key(GameStage.POINTER))
+				nextQuestion();
+			break;
+		}
+		gameScreen.repaintScreen();
+	}
+
+	private void revealed()
+	{
+		if (chosenAnswer != question.answerIndex)
+		{
+			endGame(guaranteed(), Engine.text[40], ANSWER_LABELS[question.answerIndex] + ": " + answers[question.answerIndex]);
+			return;
+		}
+		curMoneyTreeLevel++;
+		correctInRow++;
+		curScore += curMoneyTreeLevel * 100 + timeLeft / 100;
+		if (curMoneyTreeLevel == NUM_MONEY_TREE_STEPS)
+		{
+			Engine.soundFunction(3, 8);
+			endGame(MONEY_TREE_VALUES[curMoneyTreeLevel], Engine.text[50], Engine.text[49]);
+			return;
+		}
+		phaseTicks = 0;
+		curState = PHASE_MONEY_TREE;
+	}
+
+	/** What a wrong answer leaves: the value of the last milestone passed. */
+	int guaranteed()
+	{
+		int level = 0;
+		for (int i = 0; i < MILESTONE_LEVELS.length; i++)
+			if (MILESTONE_LEVELS[i] <= curMoneyTreeLevel)
+				level = MILESTONE_LEVELS[i];
+		return MONEY_TREE_VALUES[level];
+	}
+
+	private void openInGameMenu()
+	{
+		inGameMenu = new MenuStage(gameScreen);
+		inGameMenu.initInGameMenuList(new String[] { Engine.text[24], Engine.text[21], Engine.text[126] }, this, this);
+		inGameMenu.setCallback(this, gameScreen);
+		Engine.setCurrentGameStage(inGameMenu);
+	}
+
+	private void confirmLeaving(String title)
+	{
+		gameEndMenu = menu(title, new String[] { Engine.text[133], Engine.text[134] }, null);
+		Engine.setCurrentGameStage(gameEndMenu);
+	}
+
+	/**
+	 * The game is over with that much won: the cheque when something was won, else a text box.
+	 */
+	private void endGame(int won, String title, String text)
+	{
+		winnings = won;
+		curState = 0;
+		if (won > 0)
+		{
+			chequeContinue = new MenuStage(gameScreen);
+			chequeContinue.AlignMenuDown();
+			chequeContinue.initMenuList(title, null, new String[] { Engine.text[270] }, true, 0, this);
+			chequeSprite.setPosition((Device.WIDTH - chequeSprite.getWidth()) / 2, 150);
+			chequeLozenge = new Lozenge(null, 0, 130, chequeSprite.getHeight() + 40, 0x2880B8);
+			chequeLozenge.setState(Lozenge.OPENED);
+			Engine.setCurrentGameStage(chequeContinue);
+		}
+		else
+		{
+			gameOverBox = new MenuStage(gameScreen);
+			gameOverBox.initTextBox(title, text, this, true);
+			gameOverBox.setMenuAction(CONFIRM_ACTION, true);
+			Engine.setCurrentGameStage(gameOverBox);
+		}
+	}
+
+	/**
+	 * The profile's statistics take the game in, then a new best score is announced.
+	 */
+	private void finishGame()
+	{
+		int p = PlayerProfile.currProfile;
+		boolean best = curScore > PlayerProfile.highestScoreEarned[p];
+		PlayerProfile.gamesPlayed[p]++;
+		if (winnings > 0)
+			PlayerProfile.totalWins[p]++;
+		PlayerProfile.totalCash[p] += winnings;
+		PlayerProfile.totalMoneyForfeited[p] += MONEY_TREE_VALUES[curMoneyTreeLevel] - winnings;
+		PlayerProfile.highestScoreEarned[p] = Math.max(PlayerProfile.highestScoreEarned[p], curScore);
+		PlayerProfile.preTotalScore[p] = PlayerProfile.totalScore[p];
+		PlayerProfile.totalScore[p] += curScore;
+		PlayerProfile.correctAnswersInRow[p] = correctInRow;
+		PlayerProfile.correctQuestionsInRow[p] = Math.max(PlayerProfile.correctQuestionsInRow[p], correctInRow);
+		// seconds per question, averaged over the games played
+		PlayerProfile.currAnswerTime[p] = answerTime / Math.max(1, answered) / 1000;
+		PlayerProfile.averageTimePerQuestion[p] += (PlayerProfile.currAnswerTime[p] - PlayerProfile.averageTimePerQuestion[p]) / PlayerProfile.gamesPlayed[p];
+		PlayerProfile.saveProfilesToRMS();
+		if (best)
+		{
+			gotHighScoreMenu = new MenuStage(gameScreen);
+			gotHighScoreMenu.AlignMenuTop();
+			gotHighScoreMenu.initTextBox(Engine.text[37], Engine.text[38] + "\n" + Engine.text[42] + " " + curScore, this, true);
+			gotHighScoreMenu.setMenuAction(CONFIRM_ACTION, true);
+			Engine.setCurrentGameStage(gotHighScoreMenu);
+		}
+		else
+		{
+			Engine.state = Engine.GS_CLOSE_GAMEWORLD;
+		}
 	}
 
 	public void paintScreen(Graphics g)
 	{
-		paintBackground(g);
+		if (curState == PHASE_MONEY_TREE)
+		{
+			paintBackground(g);
+			paintMoneyTree(g);
+			return;
+		}
+		if (playMenu == null || curState == 0)
+		{
+			paintBackground(g);
+			return;
+		}
+		playMenu.paintScreen(g);
+		if (curState == PHASE_FINAL)
+		{
+			FontMgr.drawStringGlow(g, Engine.text[finalAsk], Device.WIDTH >> 1, 204, Graphics.TOP | Graphics.HCENTER);
+			paintSoftKeyLabel(g, 64, yesSprite);
+			paintSoftKeyLabel(g, 128, noSprite);
+		}
+		else if (curState != PHASE_REVEAL)
+		{
+			paintSoftKeyLabel(g, 128, menuSprite);
+		}
+	}
+
+	/**
+	 * The fifteen steps bottom up, the level reached marked, milestones in gold.
+	 */
+	private void paintMoneyTree(Graphics g)
+	{
+		int rowHeight = (Device.HEIGHT - 60) / NUM_MONEY_TREE_STEPS;
+		for (int level = 1; level <= NUM_MONEY_TREE_STEPS; level++)
+		{
+			int y = Device.HEIGHT - 30 - level * rowHeight;
+			boolean milestone = false;
+			for (int i = 0; i < MILESTONE_LEVELS.length; i++)
+				milestone |= MILESTONE_LEVELS[i] == level;
+			if (level == curMoneyTreeLevel)
+			{
+				g.setColor(0xEFA400);
+				g.fillRect(20, y, Device.WIDTH - 40, rowHeight - 2);
+			}
+			FontMgr.drawString(0, g, "" + level, 30, y + 2, Graphics.TOP | Graphics.LEFT, level == curMoneyTreeLevel ? 0x000000 : 0xFFFFFF);
+			FontMgr.drawString(0, g, MONEY_TREE_ITEMS[level], Device.WIDTH - 30, y + 2, Graphics.TOP | Graphics.RIGHT,
+					level == curMoneyTreeLevel ? 0x000000 : (milestone ? Lozenge.LABEL_COLOUR : 0xFFFFFF));
+		}
 	}
 
 	public void paintBackground(Graphics g)
@@ -597,22 +1070,33 @@ public class MainStage extends MenuStage
 	}
 
 	/**
-	 * Thousands grouped with commas; text[52] is the currency, put before the amount when
-	 * text[228] is "0" and after it otherwise.
+	 * Thousands grouped; text[52] is the currency, put before the amount when text[228] is "0" and
+	 * after it otherwise.
 	 */
 	public static String currencyFormat(int value)
 	{
 		String digits = "" + value;
 		String amount = "";
+		// commas where the currency comes first, points where it follows
+		String separator = Engine.text[228].equals("0") ? "," : ".";
 		for (int end = digits.length(); end > 0; end -= 3)
-			amount = digits.substring(Math.max(0, end - 3), end) + (amount.length() > 0 ? "," + amount : "");
+			amount = digits.substring(Math.max(0, end - 3), end) + (amount.length() > 0 ? separator + amount : "");
 		if (Engine.text[228].equals("0"))
 			return Engine.text[52] + amount;
 		return amount + " " + Engine.text[52];
 	}
 
+	/**
+	 * The clock at the top right, its frames running down with the time, and the lifelines.
+	 */
 	public void paintLifeLines(Graphics g, int y)
 	{
+		int frames = timerSprite.getRawFrameCount();
+		timerSprite.setFrame(Math.min(frames - 1, (timeForQuestion - timeLeft) * frames / timeForQuestion));
+		int x = Device.WIDTH - timerSprite.getWidth() - 4;
+		timerSprite.paint(g, x, y + 2);
+		FontMgr.drawStringGlow(g, "" + (timeLeft + 999) / 1000, x + (timerSprite.getWidth() >> 1), y + 2 + (timerSprite.getHeight() >> 1),
+				Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	public void paintPeopleSpeak(Graphics g)
@@ -633,12 +1117,30 @@ public class MainStage extends MenuStage
 		showInfo(Engine.text[170], Engine.text[222]);
 	}
 
+	/**
+	 * The profile's name, the amount and the date on the cheque.
+	 */
 	public static void drawChequeText(Graphics g)
 	{
+		int x = chequeSprite.x + 12;
+		int y = chequeSprite.y + 20;
+		int line = FontMgr.getCharHeight(0) + 14;
+		String[] texts = chequeTexts();
+		for (int i = 0; i < texts.length; i++)
+			FontMgr.drawString(0, g, texts[i], x, y + i * line, Graphics.TOP | Graphics.LEFT, 0x000000);
 	}
 
+	static String[] chequeTexts()
+	{
+		return new String[] { Engine.text[87] + " " + PlayerProfile.currProfileName(), Engine.text[88] + " " + currencyFormat(Engine.newStage.winnings),
+				Engine.text[89] + " " + Main.engine.getTodayDate() };
+	}
+
+	/** The band behind the cheque glows on and off. */
 	public static void tickPulse()
 	{
+		pulse++;
+		chequeLozenge.imageBgColor = (pulse & 8) != 0 ? 0x2880B8 : 0x00488B;
 	}
 
 	public static void preCharacterSelect(byte action, int index)

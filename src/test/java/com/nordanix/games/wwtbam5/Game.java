@@ -36,6 +36,10 @@ public class Game {
 		Engine.newStage = null;
 		Engine.curGameStage = null;
 		Engine.isSupportCamera = false;
+		MainStage.isSettingsMenu = false;
+		MainStage.isPreCharacterSelectMenu = false;
+		MenuStage.isCharacterSelectMenu = false;
+		MainStage.curState = 0;
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 	}

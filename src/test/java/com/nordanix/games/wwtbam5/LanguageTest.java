@@ -48,7 +48,7 @@ public class LanguageTest {
 
 		String[] german = table("de.dat");
 		game.chooseLanguage(1);
-		game.until("enable sound menu", () -> Engine.newStage.enableSoundMenu != null);
+		game.untilStage(() -> Engine.newStage.enableSoundMenu);
 		assertEquals(german[128], Engine.newStage.enableSoundMenu.titleLozenge.texts[0]);
 		game.answerSound(false);
 		game.until("splash", () -> Engine.state == Engine.GS_SPLASH);

@@ -81,8 +81,6 @@ public class ProfileTest {
 		game.toProfileMenu();
 		game.createProfile(0, 0, "222");
 		game.untilStage(() -> Engine.newStage.rootMenu);
-		game.key(KeyEvent.KEYCODE_BACK);
-		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		PlayerProfile.gamesPlayed[0] = 4;
 		PlayerProfile.saveProfilesToRMS();
 

@@ -29,7 +29,7 @@ public class StartTest {
 	public void startShowsSoundQuestionBrandsSplashThenProfileMenu() {
 		Game game = new Game();
 		game.chooseLanguage(0);
-		game.until("enable sound menu", () -> Engine.newStage.enableSoundMenu != null);
+		game.untilStage(() -> Engine.newStage.enableSoundMenu);
 		assertEquals(Engine.text[128], Engine.newStage.enableSoundMenu.titleLozenge.texts[0]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 
