@@ -61,6 +61,10 @@ public class MainStage extends MenuStage
 	static final byte PHASE_FINAL = 2;
 	static final byte PHASE_REVEAL = 3;
 	static final byte PHASE_MONEY_TREE = 4;
+	static final byte PHASE_CALL = 7;
+	static final byte PHASE_AUDIENCE = 8;
+	/** Where the five audience members stand in the crowd picture: x, y, width, height. */
+	static final int[][] AUDIENCE_POSITIONS = { { 6, 10, 56, 100 }, { 68, 10, 56, 100 }, { 132, 10, 56, 100 }, { 196, 10, 56, 100 }, { 258, 10, 56, 100 } };
 	static final String[] ANSWER_LABELS = { "A", "B", "C", "D" };
 	private static final int FF_TIME = 20000;
 
@@ -90,6 +94,17 @@ public class MainStage extends MenuStage
 	private DeviceSprite noSprite;
 	private DeviceSprite menuSprite;
 	private static int pulse;
+
+	// lifelines: 0 50:50, 1 phone a friend, 2 ask the audience, 3 switch the question, 4 people speak
+	public int[] lifelines;
+	public boolean[] lifelineUsed;
+	public boolean[] removed;
+	public int[] audienceShares;
+	public MenuStage friendMenu;
+	public MenuStage peopleSpeakMenu;
+	public int selectedMember;
+	private DeviceSprite[] lifelineSprites;
+	private String questionText;
 	private boolean cameraFailed;
 	public int compareStat;
 	public int profileMenuSelectedItem;
@@ -232,6 +247,9 @@ public class MainStage extends MenuStage
 			yesSprite = new DeviceSprite("yes");
 			noSprite = new DeviceSprite("no");
 			menuSprite = new DeviceSprite("menu");
+			lifelineSprites = new DeviceSprite[5];
+			for (int i = 0; i < 5; i++)
+				lifelineSprites[i] = new DeviceSprite("lifeline" + i);
 		}
 		catch (Exception e)
 		{
@@ -319,6 +337,28 @@ public class MainStage extends MenuStage
 				pickFastestFinger(index);
 			else
 				askFinalAnswer(index);
+		}
+		else if (menu == friendMenu)
+		{
+			if (state == LEFT_ACTION || state == RIGHT_ACTION)
+			{
+				selectedFriendIndex = (selectedFriendIndex + (state == LEFT_ACTION ? 6 : 1)) % 7;
+				friendMenu.curLozenges[0].setText(null, Engine.text[193 + friendArray[selectedFriendIndex]], 0);
+				return;
+			}
+			friendMenu.isPhoneFriendMenu = false;
+			friendMenu = null;
+			Engine.soundFunction(3, 11);
+			phaseTicks = 0;
+			curState = PHASE_CALL;
+			Engine.setCurrentGameStage(this);
+		}
+		else if (menu == peopleSpeakMenu)
+		{
+			if (state == CONFIRM_ACTION)
+				askMember();
+			else
+				selectedMember = (selectedMember + (state == LEFT_ACTION ? 4 : 1)) % 5;
 		}
 		else if (menu == ffEndScreen)
 		{
@@ -688,6 +728,9 @@ public class MainStage extends MenuStage
 		answerTime = 0;
 		answered = 0;
 		asked = new boolean[16];
+		// the fourth lifeline comes from the language table: text[6] whether, text[7] which
+		lifelines = !Engine.text[6].equals("1") ? new int[] { 0, 1, 2 } : new int[] { 0, 1, 2, Engine.text[7].equals("0") ? 3 : 4 };
+		lifelineUsed = new boolean[5];
 		Engine.initGameWorld();
 		loadInGameSprites();
 		Engine.soundFunction(3, 4);
@@ -771,12 +814,17 @@ public class MainStage extends MenuStage
 			playMenu.closeWhenSelected[i] = false;
 		playMenu.showNotify();
 		timeForQuestion = timeLeft = time;
+		questionText = text;
+		removed = new boolean[4];
+		phoneFriendActive = peopleSpeakActive = bPicOnSide = false;
 		curState = PHASE_CHOOSING;
 		Engine.setCurrentGameStage(this);
 	}
 
 	private void askFinalAnswer(int index)
 	{
+		if (removed[index])
+			return;
 		chosenAnswer = index;
 		finalAsk = 44 + Engine.rndPositive(3);
 		curState = PHASE_FINAL;
@@ -831,6 +879,18 @@ public class MainStage extends MenuStage
 				openInGameMenu();
 				return;
 			}
+			// a lifeline is touched in the top row, or its key 1..4 pressed
+			int lifeline = -1;
+			if ((Engine.keyLatch & GameStage.POINTER) != 0 && GameStage.yp < 44)
+				lifeline = (GameStage.xp - 4) / 52;
+			else if (Engine.keyUnmapped >= '1' && Engine.keyUnmapped <= '4')
+				lifeline = Engine.keyUnmapped - '1';
+			if (!fastestFingerRound && lifeline >= 0 && lifeline < lifelines.length)
+			{
+				Engine.resetKeyBuffers();
+				useLifeline(lifelines[lifeline]);
+				return;
+			}
 			playMenu.tick();
 			if (curState != PHASE_CHOOSING && curState != 6)
 				phaseTicks = 0;
@@ -867,6 +927,17 @@ public class MainStage extends MenuStage
 		case PHASE_MONEY_TREE:
 			if (phaseTicks >= 30 || Engine.key(64) || Engine.key(16) || Engine.key(GameStage.POINTER))
 				nextQuestion();
+			break;
+		case PHASE_CALL:
+			if (phaseTicks >= 40)
+			{
+				phoneFriendActive = false;
+				showHelperAnswer(5);
+			}
+			break;
+		case PHASE_AUDIENCE:
+			if (phaseTicks >= 100 || (phaseTicks > 25 && (Engine.key(64) || Engine.key(16) || Engine.key(GameStage.POINTER))))
+				curState = PHASE_CHOOSING;
 			break;
 		}
 		gameScreen.repaintScreen();
@@ -977,6 +1048,185 @@ public class MainStage extends MenuStage
 		}
 	}
 
+	/**
+	 * Each lifeline once per game, before the answer is final.
+	 */
+	void useLifeline(int id)
+	{
+		if (lifelineUsed[id])
+			return;
+		// switching is allowed from the level text[8] on
+		if (id == 3 && curMoneyTreeLevel + 1 < Integer.parseInt(Engine.text[8]))
+			return;
+		lifelineUsed[id] = true;
+		Engine.soundFunction(3, 7);
+		switch (id)
+		{
+		case 0:
+			for (int i = 0; i < 4; i++)
+			{
+				if (i != question.answerIndex && i != question.fiftyFiftyIndex)
+				{
+					removed[i] = true;
+					playMenu.curLozenges[i].setText(ANSWER_LABELS[i], "", 0);
+				}
+			}
+			break;
+		case 1:
+			gameScreen.loadFriendImg();
+			friendArray = new int[] { 0, 1, 2, 3, 4, 5, 6 };
+			selectedFriendIndex = 0;
+			// the call is on: the friend's picture shares the text box
+			phoneFriendActive = true;
+			friendMenu = new MenuStage(gameScreen);
+			friendMenu.isPhoneFriendMenu = true;
+			friendMenu.initTextBox(Engine.text[190], Engine.text[193], this);
+			friendMenu.setMenuAction(CONFIRM_ACTION, true);
+			Engine.setCurrentGameStage(friendMenu);
+			break;
+		case 2:
+			audienceShares = new int[4];
+			int rest = 100 - (audienceShares[question.answerIndex] = Math.max(25, 70 - curMoneyTreeLevel * 3) + Engine.rndPositive(21));
+			for (int i = 0, others = 0; i < 4; i++)
+			{
+				if (i == question.answerIndex || removed[i])
+					continue;
+				// the last answer left takes what remains, so the shares make 100
+				boolean last = ++others == 3 - countRemoved();
+				audienceShares[i] = last ? rest : Engine.rndPositive(rest + 1);
+				rest -= audienceShares[i];
+			}
+			audienceShares[question.answerIndex] += rest;
+			phaseTicks = 0;
+			curState = PHASE_AUDIENCE;
+			break;
+		case 3:
+			nextQuestion();
+			break;
+		case 4:
+			gameScreen.loadFriendImg();
+			peopleSpeakImage = new DeviceImage(Resources.CROWD_PNG);
+			selectedMember = 0;
+			peopleSpeakMenu = new MenuStage(gameScreen);
+			peopleSpeakMenu.isPeopleSpeakMenu = true;
+			peopleSpeakMenu.initTextBox(Engine.text[211], Engine.text[212], this);
+			peopleSpeakMenu.setMenuAction(CONFIRM_ACTION, true);
+			Engine.setCurrentGameStage(peopleSpeakMenu);
+			break;
+		}
+	}
+
+	private int countRemoved()
+	{
+		int n = 0;
+		for (int i = 0; i < 4; i++)
+			n += removed[i] ? 1 : 0;
+		return n;
+	}
+
+	/**
+	 * A friend or an audience member answers beside the question (curState 6): surer and more
+	 * often right at the low levels, a don't-know now and then at the high ones.
+	 */
+	private void showHelperAnswer(int bonus)
+	{
+		int level = curMoneyTreeLevel;
+		String text;
+		if (level >= 10 && Engine.rndPositive(100) < 15)
+		{
+			text = Engine.text[121 + Engine.rndPositive(3)];
+		}
+		else
+		{
+			int letter = question.answerIndex;
+			if (Engine.rndPositive(100) >= 90 + bonus - level * 4)
+			{
+				do
+					letter = Engine.rndPositive(4);
+				while (letter == question.answerIndex || removed[letter]);
+			}
+			boolean sure = Engine.rndPositive(100) < 80 + bonus - level * 5;
+			text = Engine.getText((sure ? 115 : 118) + Engine.rndPositive(3), new String[] { ANSWER_LABELS[letter] });
+		}
+		curState = 6;
+		playMenu.categoryLozenge.setText(null, questionText + "\n" + text, 0);
+		Engine.setCurrentGameStage(this);
+	}
+
+	public void paintPeopleSpeak(Graphics g)
+	{
+		int y = DeviceConstants.PEOPLE_SPEAK_IMAGE_Y;
+		peopleSpeakImage.drawImage(g, 0, y);
+		int[] at = AUDIENCE_POSITIONS[selectedMember];
+		g.setColor(Lozenge.LABEL_COLOUR);
+		g.fillRect(at[0], y + at[1], at[2], 3);
+		g.fillRect(at[0], y + at[1] + at[3] - 3, at[2], 3);
+		FontMgr.drawStringGlow(g, Engine.text[213], Device.WIDTH >> 1, y + peopleSpeakImage.height + 60, Graphics.TOP | Graphics.HCENTER);
+	}
+
+	/**
+	 * A touch picks a member of the audience; a touch on the one picked asks that person.
+	 */
+	public void tickPeopleSpeak()
+	{
+		if ((Engine.keyLatch & GameStage.POINTER) == 0)
+			return;
+		for (int m = 0; m < AUDIENCE_POSITIONS.length; m++)
+		{
+			int[] at = AUDIENCE_POSITIONS[m];
+			int y = GameStage.yp - DeviceConstants.PEOPLE_SPEAK_IMAGE_Y - at[1];
+			if (GameStage.xp >= at[0] && GameStage.xp < at[0] + at[2] && y >= 0 && y < at[3])
+			{
+				Engine.key(GameStage.POINTER);
+				if (m == selectedMember)
+					askMember();
+				selectedMember = m;
+			}
+		}
+	}
+
+	private void askMember()
+	{
+		peopleSpeakActive = true;
+		bPicOnSide = true;
+		showHelperAnswer(0);
+	}
+
+	/**
+	 * The crowd thinks, then the four answers' shares as bars.
+	 */
+	private void paintAudience(Graphics g)
+	{
+		paintBackground(g);
+		FontMgr.drawStringGlow(g, Engine.text[245], Device.WIDTH >> 1, 30, Graphics.TOP | Graphics.HCENTER);
+		if (phaseTicks <= 25)
+		{
+			DeviceImage crowd = new DeviceImage(Resources.CROWD_PNG);
+			crowd.drawImage(g, 0, 140);
+			FontMgr.drawStringGlow(g, Engine.text[47], Device.WIDTH >> 1, 280, Graphics.TOP | Graphics.HCENTER);
+			return;
+		}
+		int top = (Device.HEIGHT >> 1) + DeviceConstants.CHART_Y_OFFSET;
+		int height = 220;
+		g.setColor(0x00488B);
+		g.fillRect(30, top, Device.WIDTH - 60, height);
+		g.setColor(0x2880B8);
+		for (int i = 0; i < DeviceConstants.CHART_NUM_CELLS; i++)
+			g.fillRect(30, top + i * (height - DeviceConstants.CHART_LINE_THICKNEST) / (DeviceConstants.CHART_NUM_CELLS - 1), Device.WIDTH - 60, DeviceConstants.CHART_LINE_THICKNEST);
+		DeviceImage corner = new DeviceImage(Resources.AUD_BOX_CORNERS_PNG);
+		corner.drawImage(g, 30, top);
+		corner.drawImage(g, Device.WIDTH - 30 - corner.width, top);
+		for (int a = 0; a < 4; a++)
+		{
+			int x = 50 + a * 60;
+			int bar = audienceShares[a] * (height - 30) / 100;
+			g.setColor(Lozenge.LABEL_COLOUR);
+			g.fillRect(x, top + height - bar, 40, bar);
+			FontMgr.drawStringGlow(g, audienceShares[a] + "%", x + 20, top + height - bar - 22, Graphics.TOP | Graphics.HCENTER);
+			FontMgr.drawStringGlow(g, ANSWER_LABELS[a], x + 20, top + height + 6, Graphics.TOP | Graphics.HCENTER);
+		}
+	}
+
 	public void paintScreen(Graphics g)
 	{
 		if (curState == PHASE_MONEY_TREE)
@@ -985,12 +1235,33 @@ public class MainStage extends MenuStage
 			paintMoneyTree(g);
 			return;
 		}
+		if (curState == PHASE_CALL)
+		{
+			paintBackground(g);
+			DeviceImage phone = new DeviceImage(Resources.BIGPHONE_PNG);
+			phone.drawImage(g, (Device.WIDTH - phone.width) >> 1, 140);
+			FontMgr.drawStringGlow(g, Engine.text[192], Device.WIDTH >> 1, 260, Graphics.TOP | Graphics.HCENTER);
+			return;
+		}
+		if (curState == PHASE_AUDIENCE)
+		{
+			paintAudience(g);
+			return;
+		}
 		if (playMenu == null || curState == 0)
 		{
 			paintBackground(g);
 			return;
 		}
 		playMenu.paintScreen(g);
+		// the friend or the audience member who answered, beside the question
+		if (curState == 6)
+		{
+			int[] at = AUDIENCE_POSITIONS[selectedMember];
+			DeviceImage helper = peopleSpeakActive ? new DeviceImage(peopleSpeakImage, at[0], at[1], at[2], at[3])
+					: Engine.imgFriends[friendArray[selectedFriendIndex]];
+			helper.drawImage(g, 20, 66 + ((130 - helper.height) >> 1));
+		}
 		if (curState == PHASE_FINAL)
 		{
 			FontMgr.drawStringGlow(g, Engine.text[finalAsk], Device.WIDTH >> 1, 204, Graphics.TOP | Graphics.HCENTER);
@@ -1097,15 +1368,12 @@ public class MainStage extends MenuStage
 		timerSprite.paint(g, x, y + 2);
 		FontMgr.drawStringGlow(g, "" + (timeLeft + 999) / 1000, x + (timerSprite.getWidth() >> 1), y + 2 + (timerSprite.getHeight() >> 1),
 				Graphics.VCENTER | Graphics.HCENTER);
+		if (fastestFingerRound)
+			return;
+		for (int k = 0; k < lifelines.length; k++)
+			lifelineSprites[lifelines[k]].paint(g, lifelineUsed[lifelines[k]] ? 1 : 0, 4 + k * 52, y + 4);
 	}
 
-	public void paintPeopleSpeak(Graphics g)
-	{
-	}
-
-	public void tickPeopleSpeak()
-	{
-	}
 
 	public void tickCompareProfileGraph()
 	{
