@@ -107,6 +107,7 @@ public class MainStage extends MenuStage
 	private String questionText;
 	private boolean cameraFailed;
 	public int compareStat;
+	private int[] compareBarWidths;
 	public int profileMenuSelectedItem;
 	public boolean bFromProfileMenu;
 	public DeviceSprite leftGlowLozenge;
@@ -580,56 +581,48 @@ public class MainStage extends MenuStage
 	}
 
 	/**
-	 * One of the ten profile statistics (texts 180..189) for every stored profile, with the profile
-	 * names as labels; left and right step through the statistics.
+	 * One of the ten profile statistics (texts 180..189) as a bar graph of the stored profiles,
+	 * each bar labelled with the name and value; left and right step through the statistics.
 	 */
 	private void showCompareStat(int stat)
 	{
 		compareStat = stat % 10;
 		int count = 0;
+		int max = 1;
 		for (int i = 0; i < PlayerProfile.NUM_PROFILES; i++)
+		{
 			if (!PlayerProfile.profileName[i].equals(Engine.text[168]))
+			{
 				count++;
-		String[] names = new String[count];
-		String[] values = new String[count];
+				max = Math.max(max, statValue(compareStat, i));
+			}
+		}
+		compareGraphMenu.initMenuList(Engine.text[209], null, new String[] { Engine.text[180 + compareStat] }, false, 220, this);
+		compareGraphMenu.infoLozenges = new Lozenge[count];
+		compareGraphMenu.infoLabels = new String[count];
+		compareBarWidths = new int[count];
 		for (int i = 0, n = 0; i < PlayerProfile.NUM_PROFILES; i++)
 		{
 			if (PlayerProfile.profileName[i].equals(Engine.text[168]))
 				continue;
-			names[n] = PlayerProfile.profileName[i];
-			values[n++] = statValue(compareStat, i);
+			int value = statValue(compareStat, i);
+			compareGraphMenu.infoLabels[n] = PlayerProfile.profileName[i] + ": "
+					+ (compareStat == 2 || compareStat == 7 || compareStat == 8 ? currencyFormat(value) : "" + value);
+			compareGraphMenu.infoLozenges[n] = new Lozenge(null, 50, 80 + n * 50, 24, Lozenge.LABEL_COLOUR);
+			compareGraphMenu.infoLozenges[n].lozengeWidth = 0;
+			compareGraphMenu.infoLozenges[n].setState(Lozenge.OPENING);
+			compareBarWidths[n++] = Math.max(4, value * 220 / max);
 		}
-		compareGraphMenu.initMenuList(Engine.text[180 + compareStat], names, values, false, 0, this);
-		for (int i = 0; i < count; i++)
-			compareGraphMenu.curLozenges[i].isCompareProfile = true;
 		// a new statistic opens again in place
 		Engine.setCurrentGameStage(compareGraphMenu);
 	}
 
-	private static String statValue(int stat, int p)
+	private static int statValue(int stat, int p)
 	{
-		switch (stat)
-		{
-		case 0:
-			return "" + PlayerProfile.gamesPlayed[p];
-		case 1:
-			return "" + PlayerProfile.totalWins[p];
-		case 2:
-			return currencyFormat(PlayerProfile.totalCash[p]);
-		case 3:
-			return "" + PlayerProfile.correctQuestionsInRow[p];
-		case 4:
-			return "" + PlayerProfile.highestScoreEarned[p];
-		case 5:
-			return "" + PlayerProfile.totalScore[p];
-		case 6:
-			return "" + PlayerProfile.averageTimePerQuestion[p];
-		case 7:
-			return currencyFormat(PlayerProfile.averageCashPerGame[p]);
-		case 8:
-			return currencyFormat(PlayerProfile.totalMoneyForfeited[p]);
-		}
-		return "" + PlayerProfile.highestScoreFastestFingerFirstRound[p];
+		int[][] stats = { PlayerProfile.gamesPlayed, PlayerProfile.totalWins, PlayerProfile.totalCash, PlayerProfile.correctQuestionsInRow,
+				PlayerProfile.highestScoreEarned, PlayerProfile.totalScore, PlayerProfile.averageTimePerQuestion, PlayerProfile.averageCashPerGame,
+				PlayerProfile.totalMoneyForfeited, PlayerProfile.highestScoreFastestFingerFirstRound };
+		return stats[stat][p];
 	}
 
 	/**
@@ -1375,8 +1368,13 @@ public class MainStage extends MenuStage
 	}
 
 
+	/** The compared bars grow to their lengths. */
 	public void tickCompareProfileGraph()
 	{
+		if (Engine.curGameStage != compareGraphMenu || !compareGraphMenu.isCompareGraphMenu)
+			return;
+		for (int i = 0; i < compareBarWidths.length; i++)
+			compareGraphMenu.infoLozenges[i].lozengeWidth = Math.min(compareBarWidths[i], compareGraphMenu.infoLozenges[i].lozengeWidth + 12);
 	}
 
 	public void showDuplicateNameInfo()

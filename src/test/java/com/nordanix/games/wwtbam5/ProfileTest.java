@@ -101,11 +101,12 @@ public class ProfileTest {
 		game.touchLozenge(Engine.newStage.profileMenu, 3);
 		game.untilStage(() -> Engine.newStage.compareGraphMenu);
 		MenuStage compare = Engine.newStage.compareGraphMenu;
-		assertEquals(Engine.text[180], compare.titleLozenge.texts[0]);
-		assertEquals(Arrays.asList("4", "0"), texts(compare));
-		assertEquals("M", compare.curLozenges[1].label);
+		assertEquals(Engine.text[180], compare.curLozenges[0].texts[0]);
+		assertEquals(Arrays.asList("C: 4", "M: 0"), Arrays.asList(compare.infoLabels));
+		game.advance(600);
+		assertTrue(compare.infoLozenges[0].lozengeWidth > compare.infoLozenges[1].lozengeWidth);
 		game.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(Engine.text[181], compare.titleLozenge.texts[0]);
+		assertEquals(Engine.text[181], compare.curLozenges[0].texts[0]);
 
 		// view: the statistics of the current profile
 		game.key(KeyEvent.KEYCODE_BACK);
