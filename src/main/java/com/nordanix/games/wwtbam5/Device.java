@@ -149,10 +149,11 @@ public class Device extends View {
 				break;
 			}
 		}
-		if (keyCode == Engine.jadLSK) {
+		// -1 is an unset soft key code, and also the up key
+		if (Engine.jadLSK != -1 && keyCode == Engine.jadLSK) {
 			return 64;
 		}
-		if (keyCode == Engine.jadRSK) {
+		if (Engine.jadRSK != -1 && keyCode == Engine.jadRSK) {
 			return 128;
 		}
 		switch (keyCode) {

@@ -9,7 +9,7 @@ import com.nordanix.tools.android.lcdui.Graphics;
  */
 public class MainStage extends MenuStage
 {
-	/** 6 while a lifeline's picture is shown beside the question. */
+	/** The game's phase (PHASE_*); 6 while a helper's answer is shown beside the question. */
 	public static byte curState;
 	public static int curMoneyTreeLevel;
 	public static int GROUND_YS = Device.HEIGHT << 8;

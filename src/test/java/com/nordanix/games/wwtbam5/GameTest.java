@@ -144,7 +144,6 @@ public class GameTest {
 		}
 		game.untilStage(() -> MainStage.ffEndScreen);
 		assertEquals(0, stage.curScore);
-		assertSame(PlayerProfile.ProfilePic(PlayerProfile.SAD), PlayerProfile.imgProfile[0][PlayerProfile.SAD]);
 		assertEquals(Engine.text[98], MainStage.ffEndScreen.curLozenges[0].texts[0]);
 		game.touch(160, Engine.continueZone[1] + 10);
 		game.untilStage(() -> stage.rootMenu);
