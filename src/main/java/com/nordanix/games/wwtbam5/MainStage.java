@@ -104,6 +104,8 @@ public class MainStage extends MenuStage
 	public MenuStage peopleSpeakMenu;
 	public int selectedMember;
 	private DeviceSprite[] lifelineSprites;
+	private DeviceImage bigPhone;
+	private DeviceImage audienceCorner;
 	private String questionText;
 	private boolean cameraFailed;
 	public int compareStat;
@@ -248,6 +250,9 @@ public class MainStage extends MenuStage
 			yesSprite = new DeviceSprite("yes");
 			noSprite = new DeviceSprite("no");
 			menuSprite = new DeviceSprite("menu");
+			bigPhone = new DeviceImage(Resources.BIGPHONE_PNG);
+			audienceCorner = new DeviceImage(Resources.AUD_BOX_CORNERS_PNG);
+			peopleSpeakImage = new DeviceImage(Resources.CROWD_PNG);
 			lifelineSprites = new DeviceSprite[5];
 			for (int i = 0; i < 5; i++)
 				lifelineSprites[i] = new DeviceSprite("lifeline" + i);
@@ -1098,7 +1103,6 @@ public class MainStage extends MenuStage
 			break;
 		case 4:
 			gameScreen.loadFriendImg();
-			peopleSpeakImage = new DeviceImage(Resources.CROWD_PNG);
 			selectedMember = 0;
 			peopleSpeakMenu = new MenuStage(gameScreen);
 			peopleSpeakMenu.isPeopleSpeakMenu = true;
@@ -1194,8 +1198,7 @@ public class MainStage extends MenuStage
 		FontMgr.drawStringGlow(g, Engine.text[245], Device.WIDTH >> 1, 30, Graphics.TOP | Graphics.HCENTER);
 		if (phaseTicks <= 25)
 		{
-			DeviceImage crowd = new DeviceImage(Resources.CROWD_PNG);
-			crowd.drawImage(g, 0, 140);
+			peopleSpeakImage.drawImage(g, 0, 140);
 			FontMgr.drawStringGlow(g, Engine.text[47], Device.WIDTH >> 1, 280, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
@@ -1206,9 +1209,8 @@ public class MainStage extends MenuStage
 		g.setColor(0x2880B8);
 		for (int i = 0; i < DeviceConstants.CHART_NUM_CELLS; i++)
 			g.fillRect(30, top + i * (height - DeviceConstants.CHART_LINE_THICKNEST) / (DeviceConstants.CHART_NUM_CELLS - 1), Device.WIDTH - 60, DeviceConstants.CHART_LINE_THICKNEST);
-		DeviceImage corner = new DeviceImage(Resources.AUD_BOX_CORNERS_PNG);
-		corner.drawImage(g, 30, top);
-		corner.drawImage(g, Device.WIDTH - 30 - corner.width, top);
+		audienceCorner.drawImage(g, 30, top);
+		audienceCorner.drawImage(g, Device.WIDTH - 30 - audienceCorner.width, top);
 		for (int a = 0; a < 4; a++)
 		{
 			int x = 50 + a * 60;
@@ -1231,8 +1233,7 @@ public class MainStage extends MenuStage
 		if (curState == PHASE_CALL)
 		{
 			paintBackground(g);
-			DeviceImage phone = new DeviceImage(Resources.BIGPHONE_PNG);
-			phone.drawImage(g, (Device.WIDTH - phone.width) >> 1, 140);
+			bigPhone.drawImage(g, (Device.WIDTH - bigPhone.width) >> 1, 140);
 			FontMgr.drawStringGlow(g, Engine.text[192], Device.WIDTH >> 1, 260, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
