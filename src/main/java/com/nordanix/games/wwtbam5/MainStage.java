@@ -1094,7 +1094,6 @@ public class MainStage extends MenuStage
 				audienceShares[i] = last ? rest : Engine.rndPositive(rest + 1);
 				rest -= audienceShares[i];
 			}
-			audienceShares[question.answerIndex] += rest;
 			phaseTicks = 0;
 			curState = PHASE_AUDIENCE;
 			break;
