@@ -1,18 +1,21 @@
 package com.nordanix.games.wwtbam5;
 
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 /**
  * Starts the game and plays the script in the "play" property: "wait MS", "key NAME" (an Android
  * KEYCODE_ name), "touch X Y" and "shot" (saved as target/play/NN.png), steps split by ";" or new
- * lines. Without a script it waits for the profile menu and saves one shot.
+ * lines; after each it prints the state and the last sound started. Without a script it waits for
+ * the profile menu and saves one shot.
  * Run: mvn -q test -Dtest=Play -Dplay="wait 3000; key ENTER; wait 6000; shot"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +24,10 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
+		// a phone reads each clip's length itself; Robolectric's MediaPlayer is told one (a second)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer[] sound = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((MediaPlayer player, ShadowMediaPlayer shadow) -> sound[0] = shadow);
 		Game game = new Game();
 		String script = System.getProperty("play", "");
 		int shots = 0;
@@ -56,7 +63,8 @@ public class Play {
 			default:
 				continue;
 			}
-			System.out.println(step.trim() + " -> " + Game.describe());
+			System.out.println(step.trim() + " -> " + Game.describe() + (sound[0] == null ? ""
+					: "; sound " + game.main.getResources().getResourceEntryName(sound[0].getSourceResId()) + " " + sound[0].getState()));
 		}
 	}
 }
