@@ -170,9 +170,9 @@ public class DeviceImage implements Constants {
 	}
 	
 	/**
-	 * Bakes the transform into a new bitmap instead of applying it at draw time. Cases 5 and 6
-	 * swap width and height. In the unmatched cases the matrix stays identity, so the result is a
-	 * plain copy.
+	 * Bakes the transform into a new bitmap of the source's region instead of applying it at draw
+	 * time. Cases 4 to 7 swap width and height. In the unmatched cases the matrix stays identity,
+	 * so the result is a plain copy.
 	 */
 	public DeviceImage(DeviceImage src, int transform, boolean flag) {
 		Matrix matrix = new Matrix();
@@ -180,9 +180,6 @@ public class DeviceImage implements Constants {
 		case 0:
 			this.image = src.image;
 			this.manipulation = transform;
-			clip_x = src.clip_x;
-			clip_y = src.clip_y;
-			requireClipping = src.requireClipping;
 			width = src.width;
 			height = src.height;
 			break;
@@ -193,18 +190,27 @@ public class DeviceImage implements Constants {
 			height = src.height;
 			break;
 			
+		case 1:
+			matrix.preScale(-1.0f, 1.0f);
+			// a mirror turned by 180
 		case 3:
 			matrix.postRotate(180.0f);
 			width = src.width;
 			height = src.height;
 			break;
 			
+		case 7:
+			matrix.preScale(-1.0f, 1.0f);
+			// a mirror turned by 90
 		case 5:
 			matrix.postRotate(90.0f);
 			width = src.height;
 			height = src.width;
 			break;
 			
+		case 4:
+			matrix.preScale(-1.0f, 1.0f);
+			// a mirror turned by 270
 		case 6:
 			matrix.postRotate(270.0f);
 			width = src.height;
@@ -215,7 +221,7 @@ public class DeviceImage implements Constants {
 			break;
 		}
 		// Bake the transform into a new bitmap
-		this.image = Bitmap.createBitmap(src.image, 0, 0, src.width, src.height, matrix, true);
+		this.image = Bitmap.createBitmap(src.image, src.clip_x, src.clip_y, src.width, src.height, matrix, true);
 	}
 	
 	
@@ -245,11 +251,11 @@ public class DeviceImage implements Constants {
 
 	public DeviceImage(byte[] data, int width, int height) {		
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		// On a decode call, outWidth/outHeight are outputs that the decoder overwrites. The bitmap
-		// is decoded at its natural size while width/height report the requested values.
+		// On a decode call, outWidth/outHeight are outputs that the decoder overwrites, so the
+		// bitmap decoded at its natural size is scaled to the requested width/height.
 		options.outHeight = height;
 		options.outWidth = width;
-		image = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+		image = scale2(BitmapFactory.decodeByteArray(data, 0, data.length, options), width, height);
 		this.width = width;
 		this.height = height;
 	}
@@ -281,7 +287,7 @@ public class DeviceImage implements Constants {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.outHeight = height;
 		options.outWidth = width;
-		image = BitmapFactory.decodeStream(dis, null, options);
+		image = scale2(BitmapFactory.decodeStream(dis, null, options), width, height);
 		this.width = width;
 		this.height = height;		
 		
@@ -341,11 +347,13 @@ public class DeviceImage implements Constants {
 	
 	/**
 	 * Draws a source rectangle under one of the transforms 0..7, adjusting the destination for the
-	 * anchor. canvas.save is paired with the final restore.
+	 * anchor. The transform turns the region about its own top-left corner, which then goes to the
+	 * destination. canvas.save is paired with one restore.
 	 */
 	private void drawRegion( Canvas canvas, Paint paint, Bitmap srcBitmap, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor) {
 		
 		canvas.save( Canvas.MATRIX_SAVE_FLAG );
+		tmpMatrix.reset();
 		
 		int scaled_height = height;
 		int scaled_width = width;
@@ -355,25 +363,25 @@ public class DeviceImage implements Constants {
 			break;
 			
 		case 1:
-			canvas.translate( width, 0);
-			canvas.scale( -1, 1);
-			canvas.translate( width, height);
-			canvas.rotate( 180);
+			tmpMatrix.preTranslate( width, 0);
+			tmpMatrix.preScale( -1, 1);
+			tmpMatrix.preTranslate( width, height);
+			tmpMatrix.preRotate( 180);
 			break;
 			
 		case 2:
-			canvas.translate( width, 0);
-			canvas.scale( -1, 1);
+			tmpMatrix.preTranslate( width, 0);
+			tmpMatrix.preScale( -1, 1);
 			break;
 			
 		case 3:
-			canvas.translate( width, height);
-			canvas.rotate( 180);
+			tmpMatrix.preTranslate( width, height);
+			tmpMatrix.preRotate( 180);
 			break;
 			
 		case 4:
-			canvas.rotate( 270);
-			canvas.scale( -1, 1);
+			tmpMatrix.preRotate( 270);
+			tmpMatrix.preScale( -1, 1);
 			
 			// Rotations by 90 or 270 swap the on-screen extent, so anchor offsets use the swapped
 			// sizes.
@@ -382,26 +390,26 @@ public class DeviceImage implements Constants {
 			break;
 			
 		case 5:
-			canvas.translate( height, 0);
-			canvas.rotate( 90);
+			tmpMatrix.preTranslate( height, 0);
+			tmpMatrix.preRotate( 90);
 			
 			scaled_height = width;
 			scaled_width = height;
 			break;
 			
 		case 6:
-			canvas.translate( 0, width);
-			canvas.rotate( 270);
+			tmpMatrix.preTranslate( 0, width);
+			tmpMatrix.preRotate( 270);
 			
 			scaled_height = width;
 			scaled_width = height;		
 			break;
 			
 		case 7:
-			canvas.translate( height, 0);
-			canvas.rotate( 90);
-			canvas.translate( width, 0);
-			canvas.scale( -1, 1);
+			tmpMatrix.preTranslate( height, 0);
+			tmpMatrix.preRotate( 90);
+			tmpMatrix.preTranslate( width, 0);
+			tmpMatrix.preScale( -1, 1);
 			
 			scaled_height = width;
 			scaled_width = height;		
@@ -415,7 +423,7 @@ public class DeviceImage implements Constants {
 		}
 		
 		// An invalid anchor combination sets restore, which pops the saved matrix early, so the
-		// region is drawn without the transform.
+		// region is drawn at the destination without the transform.
 		if (anchor != (anchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.LEFT | Graphics.RIGHT | Graphics.HCENTER | Graphics.VCENTER))
 			|| (anchor & Graphics.BASELINE) != 0) {
 			restore = true;
@@ -457,6 +465,10 @@ public class DeviceImage implements Constants {
 		
 		if (restore) {
 			canvas.restore();
+		} else {
+			canvas.translate( x_dest, y_dest);
+			canvas.concat( tmpMatrix);
+			x_dest = y_dest = 0;
 		}
 		
 		Rect srcRect = new Rect( x_src, y_src, x_src + width, y_src + height);
@@ -471,9 +483,9 @@ public class DeviceImage implements Constants {
 			System.out.println("DeviceImage.drawRegion " + e.toString());
 			e.printStackTrace();
 		}
-		// This second restore follows the one above when restore is true. In that path the restore
-		// count is one more than the saves made here.
-		canvas.restore();
+		if (!restore) {
+			canvas.restore();
+		}
 	}
 	
 	
@@ -735,8 +747,8 @@ public class DeviceImage implements Constants {
 	
 	
 	/**
-	 * Replaces the bitmap with a resampled copy and updates width/height. Views sharing the old
-	 * bitmap are unaffected.
+	 * Replaces the bitmap with a resampled copy of this image's region and updates width/height,
+	 * so a tile no longer clips. Views sharing the old bitmap are unaffected.
 	 */
 	public void scale(int width, int height) {
 		Matrix matrix = new Matrix();
@@ -744,7 +756,9 @@ public class DeviceImage implements Constants {
 		float yScale = (float) height / this.height;
 		matrix.preScale(xScale, yScale);
 
-		image = Bitmap.createBitmap(image, 0, 0, this.width, this.height, matrix, false);
+		image = Bitmap.createBitmap(image, clip_x, clip_y, this.width, this.height, matrix, false);
+		clip_x = clip_y = 0;
+		requireClipping = false;
 		
 		this.width = width;
 		this.height = height;

@@ -145,34 +145,23 @@ public class DeviceMedia
 	 */
 	public static boolean isMediaFinished()
 	{
-	    // lastSound is set only for looping tracks, so a finished one-shot effect always reports
-	    // true here.
-	    if(Engine.lastSound != -1)
+	    // play() releases both players before it starts a sound, so whichever player exists holds
+	    // the last sound, one-shot or looping.
+	    // check if a music file is still playing
+	    if(musicPlayer != null)
 	    {
-           // The player is chosen by the type of the last looping sound; with the current tables
-           // those are all music.
-           if(MEDIA_TYPE[Engine.lastSound] == TYPE_MUSIC)
-           {
-               // check if a music file is still playing
-               if(musicPlayer != null)
-               {
-                   if(musicPlayer.isPlaying() == true)
-                   {
-                       return false;
-                   }
-               }
-           }
-           else if(MEDIA_TYPE[Engine.lastSound] == TYPE_SFX)
-           {
-               // check if a sfx file is still playing
-               if(sfxPlayer != null)
-               {
-                   if(sfxPlayer.isPlaying() == true)
-                   {
-                       return false;
-                   }
-               }
-          }
+	        if(musicPlayer.isPlaying() == true)
+	        {
+	            return false;
+	        }
+	    }
+	    // check if a sfx file is still playing
+	    if(sfxPlayer != null)
+	    {
+	        if(sfxPlayer.isPlaying() == true)
+	        {
+	            return false;
+	        }
 	    }
         return true;
 	}

@@ -282,8 +282,8 @@ public class DeviceSensor implements SensorListener
 
         if (sensor == SensorManager.SENSOR_ACCELEROMETER)
         {
-            // The first accelerometer event only stores the array, so shake deltas start from the
-            // second event.
+            // The first accelerometer event only stores the array and the baseline readings, so
+            // shake deltas start from the second event.
             if (m_accelerationValues != null)
             {
                 int i;
@@ -304,8 +304,7 @@ public class DeviceSensor implements SensorListener
                 accelY_old = accelY;
                 accelZ_old = accelZ;
 
-                // Assumes at least three values; the old readings start at zero, so the first
-                // delta is the full reading.
+                // Assumes at least three values; the old readings are the previous event's.
                 accelX = values[0];
                 accelY = values[1];
                 accelZ = values[2];
@@ -329,6 +328,9 @@ public class DeviceSensor implements SensorListener
             else
             {
                 m_accelerationValues = values;
+                accelX = values[0];
+                accelY = values[1];
+                accelZ = values[2];
             }
         }
         else if (sensor == SensorManager.SENSOR_ORIENTATION)

@@ -69,7 +69,7 @@ public class DeviceSprite implements Debug
 		h = stream.read();
 
 		// the handcheque frame size is fixed per screen width
-		if (degree == "handcheque") //($$) handcheque
+		if (degree.equals("handcheque")) //($$) handcheque
 		{
 			w = 322;
             if (Device.WIDTH == 480) {
@@ -330,7 +330,18 @@ public class DeviceSprite implements Debug
 	public void setCollisionRectangle(int transform)
 	{
 	   int temp;
-	   // Bit 4 swaps axes, so offsets and size are exchanged before any mirroring.
+	   // Bit 2 mirrors the frame horizontally and bit 1 vertically, as in DeviceImage.drawRegion.
+	   if((transform & 2) != 0)
+	   {
+	       // The mirrored offset uses the current frame width; values above 127 wrap because of
+	       // the byte cast.
+	       collisionX  = (byte)(getWidth() - collisionX - width);
+	   }
+	   if((transform & 1) != 0)
+       {
+           collisionY = (byte)(getHeight() - collisionY - height);
+       }
+	   // Bit 4 swaps axes, so offsets and size are exchanged after the mirroring.
 	   if((transform & 4) != 0)
 	   {
 	       temp = collisionX;
@@ -340,17 +351,6 @@ public class DeviceSprite implements Debug
 	       width = height;
 	       height = temp;
 	   }
-	   // Masking with 0 is always zero, so this branch never runs.
-	   if((transform & 0) != 0)
-	   {
-	       // The mirrored offset uses the current frame width; values above 127 wrap because of
-	       // the byte cast.
-	       collisionX  = (byte)(getWidth() - collisionX - width);
-	   }
-	   if((transform & 2) != 0)
-       {
-           collisionY = (byte)(getHeight() - collisionY - height);
-       }
 	}
 
 	/**
