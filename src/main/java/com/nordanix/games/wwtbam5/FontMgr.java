@@ -264,6 +264,9 @@ class FontMgr implements Debug, Constants
                 else
                 {
                     int ix = getCharIndex(index, cur);
+                    // missing glyphs are drawn from their uppercase
+                    if(ix == -1)
+                        ix = getCharIndex(index, Character.toUpperCase(cur));
 
                     if(ix != -1)
                         width += font_img[index][ix].width + uniform_spacing[index];
@@ -309,6 +312,8 @@ class FontMgr implements Debug, Constants
         else if((Device.USE_BITMAP_FONTS) && (Device.FONT_TYPE[index] == FONT_TYPE_BMP))
         {
             int ix = getCharIndex(index, ch);
+            if(ix == -1)
+                ix = getCharIndex(index, Character.toUpperCase(ch));
             // Unlike stringWidth, this includes the trailing spacing, so summing charWidth over a
             // string exceeds stringWidth by one spacing.
             if(ix != -1)
@@ -371,10 +376,11 @@ class FontMgr implements Debug, Constants
             final char[] ch = str.toCharArray();
 
             //So we can auto middle-align multiple-lines
-            int[] line_x1 = new int[3];
+            int[] line_x1 = new int[len - str.replace("\n", "").length() + 1];
 
             //Work out the line lengths.
             int a = 0;
+            x = 0;
 
             for(int k = 0; k < len; k++)
             {
@@ -411,11 +417,9 @@ class FontMgr implements Debug, Constants
                         else
                             newChar = c;
 
-                        //Characters missing from the font are shown as a white box
+                        //Characters missing from the font take the white box's width
                         if(ix == -1)
                         {
-                            g.setColor(0xFFFFFF);
-                            g.fillRect(x+1, y+1, (maxCharWidth[index]>>1)-1, charHeight[index]-1);
                             x+=(maxCharWidth[index]>>1);
                         }
                         else
@@ -426,15 +430,14 @@ class FontMgr implements Debug, Constants
                     }
                     else
                         newChar = c;
+                }
 
-                    //End of a line: store where it has to start to be centred
-                    if(newChar == '\n' || k == len - 1)
-                    {
-                        // Centres against Device.HEIGHT, not a width; e.g. HEIGHT 320 and a 100
-                        // pixel line gives a start of 110.
-                        line_x1[a++] = (Device.HEIGHT - x) >> 1;
-                        x = 0;
-                    }
+                //End of a line: store where it has to start to be centred
+                if(c == '\n' || k == len - 1)
+                {
+                    // e.g. WIDTH 320 and a 100 pixel line gives a start of 110.
+                    line_x1[a++] = (Device.WIDTH - x) >> 1;
+                    x = 0;
                 }
             }
 

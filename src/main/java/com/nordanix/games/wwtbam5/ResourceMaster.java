@@ -142,8 +142,9 @@ public class ResourceMaster
 	}
 	
 	/**
-	 * The low 16 bits hold the file index and the high 16 bits hold the pak number. Only pak
-	 * number 0 is served here: 5 maps to "res5.bin". Any other pak number returns null.
+	 * The low 16 bits hold the file index and the high 16 bits hold the pak number. Pak number 0
+	 * is a loose file: 5 maps to "res5.bin". Any other number is the loaded pak's slot plus 1, as
+	 * getIDFromHash gives it.
 	 */
 	public static byte[] getResource(int inID)
 	{
@@ -164,6 +165,10 @@ public class ResourceMaster
 			catch (Exception e)
 			{
 			}
+		}
+		else if (fileBytes != null)				// From the loaded pak
+		{
+			result = fileBytes[pakIdx - 1][index];
 		}
 		
 		return result;
@@ -290,9 +295,7 @@ public class ResourceMaster
 			for (int i = 0; i < fileCount; i++) 
 			{
 				fileBytes[currentPakIdx][i] = new byte[fileLength[currentPakIdx][i]];
-				// A single read() call may fill less than the whole buffer, and the return value
-				// is not checked.
-				dis.read(fileBytes[currentPakIdx][i]);
+				dis.readFully(fileBytes[currentPakIdx][i]);
 			}
 			
 			
@@ -302,6 +305,8 @@ public class ResourceMaster
 			dis.close();
 		} catch (Exception e)
 		{
+			// a missing or short pak is not loaded
+			closeResource();
 		}
 	}
 	
