@@ -88,8 +88,8 @@ public class Main extends Activity {
 	/**
 	 * Reads the res/xml/parameters resource into appProperties. Each tag name becomes a key and
 	 * its trimmed text becomes the value. The key and value are kept across parser events and
-	 * stored whenever both are non-null. Any parser exception ends reading silently, and the
-	 * entries read so far remain.
+	 * stored whenever both are non-null; a new tag starts with no value. Any parser exception ends
+	 * reading silently, and the entries read so far remain.
 	 */
 	private void initAppProperties() {
 
@@ -100,7 +100,7 @@ public class Main extends Activity {
 			int eventType = xrp.getEventType();
 
 			String key = new String();
-			String value = new String();
+			String value = null;
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 
@@ -116,6 +116,7 @@ public class Main extends Activity {
 					if (key.length() == 0) {
 						key = null;
 					}
+					value = null;
 					break;
 
 				case XmlPullParser.END_TAG:

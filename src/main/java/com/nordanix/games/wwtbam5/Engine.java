@@ -1001,9 +1001,9 @@ public class Engine extends Device implements Runnable {
         }
       } catch (Exception ex) {
       }
-      // An entry equal to the character codes '1' to '9' maps the matching digit slot to the value
+      // A target equal to the character codes '1' to '9' maps the matching digit slot to the value
       // just before it, so the list is read as value/target pairs.
-      for (int i = 0; i < keyTransTable.length; i++) {
+      for (int i = 1; i < keyTransTable.length; i += 2) {
         switch (keyTransTable[i]) {
 
         case 0x31:
@@ -1460,7 +1460,10 @@ public class Engine extends Device implements Runnable {
         Thread t = new Thread() {
           public void run() {
             initApp();
-            state = GS_INGAME;
+            // without sound support the load has already moved on to the brand screens
+            if (state != GS_BRAND) {
+              state = GS_INGAME;
+            }
 
           }
         };
@@ -1631,7 +1634,9 @@ public class Engine extends Device implements Runnable {
         setLozengerColourWithLanguage();
         closeLanguageSelect();
         setSoundEnable();
-        state = GS_INGAME;
+        if (state != GS_BRAND) {
+          state = GS_INGAME;
+        }
       }
     };
     t.start();

@@ -483,6 +483,7 @@ public class InputString
 								if (inputString[inputStringCursor] != '\0')
 								{
 									inputString[inputStringCursor] = '\0';
+									--inputStringLength;
 									Engine.debug("inputStringCursor " + inputStringCursor);
 									Engine.debug("inputString.length " + inputString.length);
 								}

@@ -14,8 +14,8 @@ public class Lozenge implements Constants {
 	public static final byte LEFT = 1;
 
 	/**
-	 * NORMAL and OPENING share value 0, and WRONG_FASTEST_FINGER_CHOICE shares 4 with CORRECT, so
-	 * these pairs are indistinguishable as states and index the same row of LOZENGE_FRAMES.
+	 * NORMAL and OPENING share value 0, so they are indistinguishable as states and index the
+	 * same row of LOZENGE_FRAMES.
 	 */
 	public static final byte NORMAL = 0;
 	public static final byte OPENING = 0;
@@ -26,7 +26,7 @@ public class Lozenge implements Constants {
 	public static final byte CORRECT_IDLE = 5;
 	public static final byte CLOSING = 6;
 	public static final byte CLOSED = 7;
-	public static final byte WRONG_FASTEST_FINGER_CHOICE = 4;
+	public static final byte WRONG_FASTEST_FINGER_CHOICE = 8;
 	public static final byte HIGHLIGHT_ANSWER = 9;
 
 	/**
@@ -751,8 +751,8 @@ public class Lozenge implements Constants {
 		labelToDraw = label;
 		if (labelToDraw != null) {
 
-			// French gets spaces around the colon; this requires Engine.text to be loaded.
-			if (Engine.text[102].equals("fr")) {
+			// French gets spaces around the colon.
+			if (Engine.text != null && Engine.text[102].equals("fr")) {
 				labelToDraw += " : ";
 			} else {
 				labelToDraw += ":";

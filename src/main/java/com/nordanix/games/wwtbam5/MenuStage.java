@@ -132,10 +132,11 @@ public class MenuStage extends GameStage implements Constants
 		System.arraycopy(curLozenges, 0, newLozenges, 0, menuNum);
 		// Copies the items after menuNum one slot down, so the removed entry closes its gap.
 		// numLines is decremented first and doubles as the new length; with 5 lines and menuNum 1,
-		// numLines becomes 4 and 3 items are copied from index 2 to index 1. selectedIndex and
-		// topIndex are not adjusted here.
+		// numLines becomes 4 and 3 items are copied from index 2 to index 1. topIndex is not
+		// adjusted here.
 		System.arraycopy(curLozenges, menuNum+1, newLozenges, menuNum, numLines-menuNum);
 		curLozenges = newLozenges;
+		if (selectedIndex >= numLines) selectedIndex = numLines - 1;
 	}
 	public void hideNotify(boolean deviceEvent)
 	{
@@ -301,6 +302,7 @@ if (bAlignDown)
 	public void initTextBox(String title, String text, GameStage listener,boolean autoResize, boolean bPhoto)
 	{
 		this.listener = listener;
+		startY = 0;
 		if (title!=null)
 		{
 			titleLozenge = new Lozenge(null, title, 0, 20, 0,
@@ -309,8 +311,6 @@ if (bAlignDown)
 			titleLozenge.setState((byte) 0);
 			titleLozenge.bMoveEffect = false;
 		}
-		// startY is only assigned when there is a title. Otherwise this adds to whatever startY a
-		// previous init left behind.
 		startY += Engine.imgTips[3].height;
 		endY = canvasHeight - backLabelSprite.getHeight() - Engine.imgTips[3].height;
 		linesPerPage = 1;

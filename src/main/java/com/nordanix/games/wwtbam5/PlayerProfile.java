@@ -120,8 +120,7 @@ class PlayerProfile {
          try {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             DataOutputStream dataStream = new DataOutputStream(byteStream);
-            // Write errors are caught inside the writer, so a partial record can come back here
-            // rather than null.
+            // A write error comes back as null, not as a partial record.
             writeProfileToDataStream(profile, dataStream);
             byteArray = byteStream.toByteArray();
             dataStream.close();
@@ -223,6 +222,7 @@ class PlayerProfile {
          totalMoneyForfeited[currProfile] = 0;
          currAnswerTime[currProfile] = 0;
          correctQuestionsInRow[currProfile] = 0;
+         correctAnswersInRow[currProfile] = 0;
          preTotalScore[currProfile] = 0;
          imgProfilePhoto[currProfile] = null;
          bUsePhoto[currProfile] = false;
@@ -237,7 +237,8 @@ class PlayerProfile {
                writeProfileToDataStream(i, out);
             }
          } catch (Exception e) {
-            ;
+            // saveProfilesToRMS then keeps the stored profiles
+            throw new RuntimeException(e);
          }
 
       }
@@ -305,7 +306,7 @@ class PlayerProfile {
             // The photo itself is not stored, so a photo profile keeps its character for the next start.
             out.writeInt(selectedCharacter[profile]);
          } catch (Exception e) {
-            ;
+            throw new RuntimeException(e);
          }
 
       }

@@ -82,6 +82,7 @@ public class ProfileTest {
 		game.createProfile(0, 0, "222");
 		game.untilStage(() -> Engine.newStage.rootMenu);
 		PlayerProfile.gamesPlayed[0] = 4;
+		PlayerProfile.correctAnswersInRow[0] = 3;
 		PlayerProfile.saveProfilesToRMS();
 
 		MenuStage root = Engine.newStage.rootMenu;
@@ -125,6 +126,7 @@ public class ProfileTest {
 		PlayerProfile.profileName[0] = null;
 		PlayerProfile.loadProfilesFromRMS();
 		assertEquals(Engine.text[168], PlayerProfile.profileName[0]);
+		assertEquals(0, PlayerProfile.correctAnswersInRow[0]);
 		assertEquals("M", PlayerProfile.profileName[1]);
 	}
 
@@ -134,7 +136,7 @@ public class ProfileTest {
 		game.toProfileMenu();
 		// as Glu-Suport-Camera true would
 		Engine.isSupportCamera = true;
-		game.touchLozenge(Engine.newStage.profileSelectMenu, 2);
+		game.touchLozenge(Engine.newStage.profileSelectMenu, 0);
 		game.untilStage(() -> Engine.newStage.preCharacterMenu);
 		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		game.key(KeyEvent.KEYCODE_ENTER);
@@ -143,7 +145,15 @@ public class ProfileTest {
 		assertNotNull(photo);
 		game.touchLozenge(MainStage.takePhotoConfirm, 0);
 		game.untilNameEntry();
-		assertTrue(PlayerProfile.bUsePhoto[2]);
+		assertTrue(PlayerProfile.bUsePhoto[0]);
 		assertSame(photo, PlayerProfile.ProfilePic(0));
+
+		// the photo profile is stored, and the slots after it read back
+		game.typeOnKeypad("2");
+		game.touch(20, 470);
+		game.untilStage(() -> Engine.newStage.rootMenu);
+		PlayerProfile.profileName[1] = null;
+		PlayerProfile.loadProfilesFromRMS();
+		assertEquals(Arrays.asList("A", Engine.text[168], Engine.text[168]), Arrays.asList(PlayerProfile.profileName));
 	}
 }

@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
 /** The rules under the jobs: money as each language writes it, and what each key means. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -25,7 +28,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void keysMapToTheBitsTheStagesRead() {
+	public void keysMapToTheBitsTheStagesRead() throws Exception {
 		Robolectric.buildActivity(Main.class).create();
 		Device device = Engine.instance;
 		int[][] codes = { { -1, 1 }, { 13, 1 }, { -2, 2 }, { 14, 2 }, { -3, 4 }, { -4, 8 }, { -5, 16 }, { -6, 64 }, { -10, 64 }, { -7, 128 },
@@ -37,6 +40,20 @@ public class RulesTest {
 		Engine.isUseKeyTrans = true;
 		Engine.keyTransTable = new int[] { 'w', -1 };
 		assertEquals(1, device.getKeyMap('w'));
+
+		// Glu-Key-Trans as a setting: the 1 key stands for fire, 'w' for the 1 key on the keypad
+		properties().put("Glu-Key-Trans", "49 -5 119 49");
+		Engine.readTransKey();
+		assertEquals(16, device.getKeyMap('1'));
+		assertEquals('w', InputString.MAPPED_KEYS[0]);
+		InputString.MAPPED_KEYS[0] = '1';
 		Engine.isUseKeyTrans = false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Hashtable<String, String> properties() throws Exception {
+		Field field = Main.class.getDeclaredField("appProperties");
+		field.setAccessible(true);
+		return (Hashtable<String, String>) field.get(null);
 	}
 }

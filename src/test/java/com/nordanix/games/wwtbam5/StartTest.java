@@ -59,6 +59,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void withoutSoundSupportTheLanguageLeadsToBrandsAndSplash() {
+		Game game = new Game();
+		game.untilStage(() -> Engine.newStage == null ? null : Engine.newStage.langSelMenu);
+		// as Glu-No-Sound true would
+		Engine.isSuportSound = false;
+		Engine.soundOn = false;
+		game.touchLozenge(Engine.newStage.langSelMenu, 0);
+		game.until("first brand", () -> Engine.state == Engine.GS_BRAND);
+		game.until("splash", () -> Engine.state == Engine.GS_SPLASH);
+	}
+
+	@Test
 	public void pauseShowsPauseScreenAndAKeyResumesTheMenu() {
 		Game game = new Game();
 		game.toSplash(false);
