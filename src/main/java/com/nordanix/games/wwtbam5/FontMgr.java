@@ -428,8 +428,6 @@ class FontMgr implements Debug, Constants
                             x+=(font_img[index][ix].width+uniform_spacing[index]);
                         }
                     }
-                    else
-                        newChar = c;
                 }
 
                 //End of a line: store where it has to start to be centred
