@@ -487,55 +487,55 @@ public class Engine extends Device implements Runnable {
    */
   public static String[] getStrings(String str, int wrapWidth, int fontId) {
     Vector items = new Vector();
-    int depth = 0;
+    int lineStart = 0;
     int len = str.length();
     String line = null;
     while (true) {
-      int nextNewline = str.indexOf('\n', depth);
-      int nextWrap = depth;
+      int nextNewline = str.indexOf('\n', lineStart);
+      int nextWrap = lineStart;
       // Words are added one at a time until the next one would overflow, so each pass of the outer
       // loop emits exactly one line.
       while (true) {
-        int nextDepth = getWordIndex(str, nextWrap);
-        if (nextNewline > -1 && nextNewline < nextDepth) {
-          nextDepth = nextNewline;
+        int wordEnd = getWordIndex(str, nextWrap);
+        if (nextNewline > -1 && nextNewline < wordEnd) {
+          wordEnd = nextNewline;
         }
-        String str2 = str.substring(depth, nextDepth).trim();
-        if (FontMgr.stringWidth(fontId, str2) > wrapWidth) {
+        String candidate = str.substring(lineStart, wordEnd).trim();
+        if (FontMgr.stringWidth(fontId, candidate) > wrapWidth) {
           // Overflow on the very first word means that word alone is too wide. It is cut character
           // by character until the prefix fits. If even one character does not fit, the whole word
           // is emitted as is so the loop still advances.
-          if (nextWrap == depth) {
+          if (nextWrap == lineStart) {
             // a single word wider than the line is cut where it still fits
-            int i2 = str2.length() - 1;
+            int cutLength = candidate.length() - 1;
             while (true) {
-              if (i2 <= 0) {
-                nextWrap = nextDepth;
-                line = str2;
+              if (cutLength <= 0) {
+                nextWrap = wordEnd;
+                line = candidate;
                 break;
               }
-              line = str2.substring(0, i2);
+              line = candidate.substring(0, cutLength);
               if (FontMgr.stringWidth(fontId, line) <= wrapWidth) {
-                nextWrap += i2;
+                nextWrap += cutLength;
                 break;
               }
-              i2--;
+              cutLength--;
             }
           }
           break;
         }
-        if (nextDepth == nextNewline) {
-          nextWrap = nextDepth + 1;
-          line = str2;
+        if (wordEnd == nextNewline) {
+          nextWrap = wordEnd + 1;
+          line = candidate;
           break;
         }
-        if (nextDepth >= len) {
-          nextWrap = nextDepth;
-          line = str2;
+        if (wordEnd >= len) {
+          nextWrap = wordEnd;
+          line = candidate;
           break;
         }
-        nextWrap = nextDepth;
-        line = str2;
+        nextWrap = wordEnd;
+        line = candidate;
       }
       items.addElement(line);
       // Only ends when the consumed position reaches the string length. An empty str makes
@@ -545,7 +545,7 @@ public class Engine extends Device implements Runnable {
         items.copyInto(array);
         return array;
       }
-      depth = nextWrap;
+      lineStart = nextWrap;
     }
   }
 
