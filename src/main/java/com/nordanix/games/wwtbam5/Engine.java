@@ -458,27 +458,27 @@ public class Engine extends Device implements Runnable {
    * A pack is NUM_FILE_IN_QPACK records, each a 4-byte length followed by that many bytes. Earlier
    * records are skipped to reach fileNo.
    */
-  public static byte[] getQuestions(int fileNo, byte[] dataB) {
-    byte[] dataA = null;
+  public static byte[] getQuestions(int fileNo, byte[] packBytes) {
+    byte[] fileBytes = null;
     try {
-      ByteArrayInputStream bais2 = new ByteArrayInputStream(dataB);
-      DataInputStream dis2 = new DataInputStream(bais2);
+      ByteArrayInputStream bais = new ByteArrayInputStream(packBytes);
+      DataInputStream dis = new DataInputStream(bais);
       // Returns null when fileNo is outside 0..15 or a read fails, because exceptions are
       // swallowed. A single read may also fill fewer than len bytes.
       for (int i = 0; i < NUM_FILE_IN_QPACK; i++) {
-        int len = dis2.readInt();
+        int len = dis.readInt();
         if (fileNo == i) {
-          dataA = new byte[len];
-          dis2.read(dataA, 0, dataA.length);
+          fileBytes = new byte[len];
+          dis.read(fileBytes, 0, fileBytes.length);
           break;
         }
-        dis2.skip(len);
+        dis.skip(len);
       }
-      bais2.close();
+      bais.close();
     } catch (Exception e) {
 
     }
-    return dataA;
+    return fileBytes;
   }
 
   /**
@@ -796,16 +796,16 @@ public class Engine extends Device implements Runnable {
     try {
       byte[] rmsData = parent.restoreState(i);
       if (rmsData != null && rmsData.length > 0) {
-        ByteArrayInputStream baos = new ByteArrayInputStream(rmsData);
-        DataInputStream dos = new DataInputStream(baos);
+        ByteArrayInputStream bais = new ByteArrayInputStream(rmsData);
+        DataInputStream dis = new DataInputStream(bais);
 
         if (i == RMS_SETTINGS) {
-          runCount = dos.readInt();
-          vibrateOn = dos.readBoolean();
-          defaultName = dos.readUTF();
+          runCount = dis.readInt();
+          vibrateOn = dis.readBoolean();
+          defaultName = dis.readUTF();
         }
-        dos.close();
-        baos.close();
+        dis.close();
+        bais.close();
       }
     } catch (Exception e) {
     }
