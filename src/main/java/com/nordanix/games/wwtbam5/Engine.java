@@ -889,7 +889,7 @@ public class Engine extends Device implements Runnable {
       titleLozenge.paint(g);
     }
     if (newStage.leftGlowLozenge != null) {
-      if (titleLozenge.state == 2) {
+      if (titleLozenge.state == Lozenge.SELECTED) {
         newStage.leftGlowLozenge.paint(g, 0, 0);
         newStage.rightGlowLozenge.paint(g, 0, 0);
       }
@@ -898,7 +898,7 @@ public class Engine extends Device implements Runnable {
     int charHeight = FontMgr.getCharHeight(0);
 
     // draw press any button prompt
-    if (titleLozenge.state == 1) {
+    if (titleLozenge.state == Lozenge.OPENED) {
       // flash text
       if ((tick & (1 << 2)) != 0) {
         FontMgr.drawStringGlow(g, Engine.text[43], WIDTH >> 1, HEIGHT - (charHeight << 1) - 15, Graphics.TOP
@@ -1073,7 +1073,7 @@ public class Engine extends Device implements Runnable {
     }
     newStage.curState = 0;
     newStage.rootMenu.topIndex = 0;
-    newStage.rootMenu.setMenuAction((byte) 0, true);
+    newStage.rootMenu.setMenuAction(MenuStage.CONFIRM_ACTION, true);
   }
 
   public static void resumeDemoTimer() {
@@ -1325,7 +1325,7 @@ public class Engine extends Device implements Runnable {
         titleLozenge.m_lozengeTextYoffet = 2;
       }
     }
-    titleLozenge.setState((byte) 2);
+    titleLozenge.setState(Lozenge.SELECTED);
     newStage.loadGlowLozenges();
 
     newStage.leftGlowLozenge.setPosition(0, 320 - ((newStage.leftGlowLozenge.getHeight() - titleLozenge.getHeight()) >> 1)
@@ -1348,7 +1348,7 @@ public class Engine extends Device implements Runnable {
     newStage.profileSelectMenu.initMenuList(title, null, PlayerProfile.profileName, true, 0, newStage);
 
     newStage.profileSelectMenu.setCallback(callbackMenu, Main.engine);
-    newStage.profileSelectMenu.setMenuAction((byte) 1, newStage.bFromProfileMenu);
+    newStage.profileSelectMenu.setMenuAction(MenuStage.BACK_ACTION, newStage.bFromProfileMenu);
     newStage.bFromProfileMenu = false;
 
     setCurrentGameStage(newStage.profileSelectMenu);
@@ -1479,7 +1479,7 @@ public class Engine extends Device implements Runnable {
       case GS_SHOW_3D_CUTSCENE:
         if (isSupport3D) {
           ignoreKeys = false;
-          if (CutScene.tickStudio() || hasAnyKeyPressed() || key(16384)) {
+          if (CutScene.tickStudio() || hasAnyKeyPressed() || key(GameStage.POINTER)) {
             state = GS_INGAME;
             ignoreEvent = false;
           }
@@ -1488,7 +1488,7 @@ public class Engine extends Device implements Runnable {
       case GS_INGAME:
         if (curGameStage != null) {
           curGameStage.tick();
-          if (InputString.state != -1) {
+          if (InputString.state != InputString.STATE_DEAD) {
             defaultName = InputString.tickInputString();
             if (defaultName != null) {
               // check for duplicate names
@@ -1497,7 +1497,7 @@ public class Engine extends Device implements Runnable {
                 return;
               }
               switch (InputString.state) {
-              case 0:
+              case InputString.STATE_ENTER_PROPFILE_NAME:
                 PlayerProfile.profileName[PlayerProfile.currProfile] = defaultName;
                 PlayerProfile.saveProfilesToRMS();
 
@@ -1553,14 +1553,14 @@ public class Engine extends Device implements Runnable {
       initGameWorld();
     } else {
       if (newStage.leftGlowLozenge != null) {
-        if (titleLozenge.state == 2) {
+        if (titleLozenge.state == Lozenge.SELECTED) {
           // The glow animation advances only on ticks where bit 1 or bit 3 is set. At frame 2 the
           // title switches to its "press any key" state.
           if ((tick & (1 << 1 | 1 << 3)) != 0) {
             newStage.leftGlowLozenge.nextFrame();
             newStage.rightGlowLozenge.nextFrame();
             if (newStage.leftGlowLozenge.getFrame() >= 0x02) {
-              titleLozenge.setState((byte) 1);
+              titleLozenge.setState(Lozenge.OPENED);
             }
           }
         }
@@ -1857,7 +1857,7 @@ public class Engine extends Device implements Runnable {
       case GS_INGAME:
         if (curGameStage != null) {
           curGameStage.paintScreen(g);
-          if (InputString.state != -1) {
+          if (InputString.state != InputString.STATE_DEAD) {
             newStage.enterNameBgMenu.repaintAll = true;
             InputString.paintInputString(g, 2, INPUT_STRING_YPOS - 71);
           }
