@@ -969,15 +969,11 @@ public class Engine extends Device implements Runnable {
 
   public static byte[] readBytes(String filename) throws Exception {
 
-    byte[] rmsData = parent.restoreState(filename);
-
-    return rmsData;
+    return parent.restoreState(filename);
   }
 
   public static byte[] readBytes(String filename, int id) throws Exception {
-    byte[] rmsData = parent.restoreState(filename + id);
-
-    return rmsData;
+    return parent.restoreState(filename + id);
 
   }
 
@@ -1366,12 +1362,10 @@ public class Engine extends Device implements Runnable {
       p2 = s.indexOf(separator, p1);
       if (p2 == -1)
         break;
-      String sub = s.substring(p1, p2);
-      result.addElement(sub);
+      result.addElement(s.substring(p1, p2));
       p1 = p2 + 1;
     } while (true);
-    String sub = s.substring(p1);
-    result.addElement(sub);
+    result.addElement(s.substring(p1));
 
     return toStringArray(result);
   }
@@ -2034,9 +2028,8 @@ public class Engine extends Device implements Runnable {
     
     setBackLight(true);
     debugLoad("imgTips");
-    byte[] imgdata = ResourceMaster.getResource(122);
     // The tips strip is cut into 9 frames, indexed by the IMG_* constants.
-    imgTips = (new DeviceImage(imgdata)).divide(9);
+    imgTips = (new DeviceImage(ResourceMaster.getResource(122))).divide(9);
 
     for (int i = 0; i < 0x10; i++) {
       FontMgr.realise(i);
@@ -2162,8 +2155,7 @@ public class Engine extends Device implements Runnable {
 
     debugLoad("end init APP");
     lastTick = System.currentTimeMillis();
-    byte[] buffer_continueLozenge = ResourceMaster.getResource(29);
-    imgContinueLozenge = new DeviceImage(buffer_continueLozenge);
+    imgContinueLozenge = new DeviceImage(ResourceMaster.getResource(29));
   }
 
   /** Brand logo */
