@@ -128,8 +128,8 @@ public class Device extends View {
 		hash.put(KeyEvent.KEYCODE_SOFT_LEFT, -6);
 		hash.put(KeyEvent.KEYCODE_MENU, -6);
 		hash.put(KeyEvent.KEYCODE_SOFT_RIGHT, -7);
-		hash.put(KeyEvent.KEYCODE_BACK, -11);
-		hash.put(KeyEvent.KEYCODE_DEL, -8);
+		hash.put(KeyEvent.KEYCODE_BACK, SYSTEM_BACK_KEY);
+		hash.put(KeyEvent.KEYCODE_DEL, SYSTEM_CLEAR_KEY);
 		for (int i = 0; i <= 9; i++) {
 			hash.put(KeyEvent.KEYCODE_0 + i, '0' + i);
 		}
@@ -173,8 +173,8 @@ public class Device extends View {
 		case -10:
 			return 64;
 		case -7:
-		case -8:
-		case -11:
+		case SYSTEM_CLEAR_KEY:
+		case SYSTEM_BACK_KEY:
 			return 128;
 		}
 		return 0;
