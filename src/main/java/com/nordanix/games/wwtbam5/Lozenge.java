@@ -178,18 +178,18 @@ public class Lozenge implements Constants {
 	 * @param xpos
 	 * @param ypos
 	 * @param align
-	 * @param position
+	 * @param lozengeType
 	 * @param height
 	 * @param parent
 	 */
-	public Lozenge(String label, String text, int xpos, int ypos, int align, byte position, int height, GameStage parent) {
+	public Lozenge(String label, String text, int xpos, int ypos, int align, byte lozengeType, int height, GameStage parent) {
 		alignment = align;
-		type = position;
+		type = lozengeType;
 		listener = parent;
 		lozengeSprite = new DeviceSprite(baseLozengeSprite);
 		// Question and picture-text lozenges span the view width with the given height; others
 		// take the sprite's size and show one line.
-		if (position == QUESTION || position == PICTURE_TEXT) {
+		if (lozengeType == QUESTION || lozengeType == PICTURE_TEXT) {
 			lozengeWidth = Device.viewWidth;
 			lozengeHeight = height;
 		} else {
@@ -288,12 +288,12 @@ public class Lozenge implements Constants {
 	}
 
 	/**
-	 * Maps a language value to a font id; the second switch is used for the current-state variant.
+	 * Maps a lozenge colour value to a font id; the second switch is used for labels.
 	 */
-	public int getFontColour(int language, boolean bCurrentState) {
+	public int getFontColour(int colour, boolean forLabel) {
 		int font = 4;
-		if (!bCurrentState) {
-			switch (language) {
+		if (!forLabel) {
+			switch (colour) {
 				case 1:
 					font = 6;
 					break;
@@ -314,7 +314,7 @@ public class Lozenge implements Constants {
 
 			}
 		} else {
-			switch (language) {
+			switch (colour) {
 				case 0:
 					font = 8;
 					break;
@@ -347,7 +347,7 @@ public class Lozenge implements Constants {
 	 * Style 1 always uses font 4. Otherwise the font comes from the text table entry for the
 	 * frame's group; frames not listed return font 0.
 	 */
-	public int getFontForLozenger(int index, boolean bCurrentState) {
+	public int getFontForLozenger(int index, boolean forLabel) {
 		int font = 0;
 		if (Engine.text == null) {
 			switch (index) {
@@ -377,22 +377,22 @@ public class Lozenge implements Constants {
 				case 0:
 				case 1:
 				case 2:
-					font = getFontColour(Integer.parseInt(Engine.getText(1)), bCurrentState);
+					font = getFontColour(Integer.parseInt(Engine.getText(1)), forLabel);
 					break;
 
 				case 3:
 
-					font = getFontColour(Integer.parseInt(Engine.getText(2)), bCurrentState);
+					font = getFontColour(Integer.parseInt(Engine.getText(2)), forLabel);
 					break;
 
 				case 4:
-					font = getFontColour(Integer.parseInt(Engine.getText(3)), bCurrentState);
+					font = getFontColour(Integer.parseInt(Engine.getText(3)), forLabel);
 					break;
 				case 5:
-					font = getFontColour(Integer.parseInt(Engine.getText(4)), bCurrentState);
+					font = getFontColour(Integer.parseInt(Engine.getText(4)), forLabel);
 					break;
 				case 6:
-					font = getFontColour(Integer.parseInt(Engine.getText(5)), bCurrentState);
+					font = getFontColour(Integer.parseInt(Engine.getText(5)), forLabel);
 					break;
 			}
 
@@ -423,7 +423,7 @@ public class Lozenge implements Constants {
 		int lozengeY = y + (lozengeHeight >> 1);
 		int drawStartX = 0;
 		int drawStartY = 0;
-		int dx = 0;
+		int heightCut = 0;
 		byte textH = Device.TEXT_HEIGHT_FOR_FRAME[LOZENGE_FRAMES[state][lozengeSprite.getFrame()]];
 
 		if (bMoveEffect && type != 1) {
@@ -501,7 +501,7 @@ public class Lozenge implements Constants {
 		
 		Engine.setColor(gfx, LOZENGE_TEXT_COLOUR);
 		if (lozengeSprite.isVisible) {
-			dx = 0;
+			heightCut = 0;
 			int bgHeight;
 			if (type == 0) {
 				if (!isViewProfile) {
@@ -521,7 +521,7 @@ public class Lozenge implements Constants {
 
 				if (isPhoneLozenge) {
 					bgY = 100;
-					dx = 85;
+					heightCut = 85;
 				}
 
 				if (type == IMAGE) {
@@ -557,10 +557,10 @@ public class Lozenge implements Constants {
 
 				}
 				if (!isPeopleSpeakLozenge) {
-					gfx.fillRect(x, bgY, lozengeWidth, bgHeight - dx);
+					gfx.fillRect(x, bgY, lozengeWidth, bgHeight - heightCut);
 
 					lineImage.drawImage(gfx, x, bgY);
-					lineImage.drawImage(gfx, x, bgY + bgHeight - dx);
+					lineImage.drawImage(gfx, x, bgY + bgHeight - heightCut);
 
 					// Clips text to the band; the clip is reset at the end of paint().
 					gfx.setClip(x, y + (lozengeHeight - bgHeight) / 2, lozengeWidth, bgHeight);
@@ -677,7 +677,7 @@ public class Lozenge implements Constants {
 
 					if (type == PICTURE_TEXT) {
 						int photoTop = y + (lozengeHeight - bgHeight) / 2;
-						PlayerProfile.drawPhotoBorder(gfx, 20, photoTop + (bgHeight - dx - 70) / 2, 52, 70);
+						PlayerProfile.drawPhotoBorder(gfx, 20, photoTop + (bgHeight - heightCut - 70) / 2, 52, 70);
 						PlayerProfile.ProfilePic((byte) 0);
 					}
 
