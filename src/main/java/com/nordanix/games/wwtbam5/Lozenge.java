@@ -209,19 +209,19 @@ public class Lozenge implements Constants {
 	public static void changeLozengerColour(int lozBGPic, int index) {
 		switch (index) {
 		case 0:
-			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(11));
+			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(Resources.BLACK2_PNG));
 			break;
 		case 1:
-			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(80));
+			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(Resources.OLD_LOZENGE_GREEN_2_PNG));
 			break;
 		case 2:
-			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(79));
+			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(Resources.OLD_LOZENGE_2_PNG));
 			break;
 		case 3:
-			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(29));
+			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(Resources.INT_LGHT_6_PNG));
 			break;
 		case 4:
-			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(28));
+			baseLozengeSprite.spriteImages[lozBGPic] = new DeviceImage(ResourceMaster.getResource(Resources.INT_DRK__5_PNG));
 			break;
 		}
 	}
@@ -239,18 +239,18 @@ public class Lozenge implements Constants {
 				Engine.newStage.LozengerStyle = 0;
 
 				Lozenge.baseLozengeSprite.spriteImages[2] = null;
-				Lozenge.baseLozengeSprite.spriteImages[2] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(59), ResourceMaster
-						.getResource(97)));
+				Lozenge.baseLozengeSprite.spriteImages[2] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_BLACK2_PNG_PLTE)));
 				Lozenge.baseLozengeSprite.spriteImages[3] = null;
-				Lozenge.baseLozengeSprite.spriteImages[3] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(59), ResourceMaster
-						.getResource(98)));
-				Lozenge.baseLozengeSprite.spriteImages[4] = new DeviceImage(ResourceMaster.getResource(59));
+				Lozenge.baseLozengeSprite.spriteImages[3] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_GREEN3_PNG_PLTE)));
+				Lozenge.baseLozengeSprite.spriteImages[4] = new DeviceImage(ResourceMaster.getResource(Resources.LOZENGE_2_PNG));
 				Lozenge.baseLozengeSprite.spriteImages[5] = null;
-				Lozenge.baseLozengeSprite.spriteImages[5] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(59), ResourceMaster
-						.getResource(100)));
+				Lozenge.baseLozengeSprite.spriteImages[5] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_INT_LGHT_6_PNG_PLTE)));
 				Lozenge.baseLozengeSprite.spriteImages[6] = null;
-				Lozenge.baseLozengeSprite.spriteImages[6] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(79), ResourceMaster
-						.getResource(101)));
+				Lozenge.baseLozengeSprite.spriteImages[6] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.OLD_LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_PUR_PNG_PLTE)));
 				Engine.newStage.LozengerStyle = 0;
 				// Overwrites slots 2 to 6 again with the colour set selected by index 0 to 4.
 				for (int ii = 0; ii < 5; ++ii) {
@@ -263,18 +263,18 @@ public class Lozenge implements Constants {
 
 				Engine.newStage.LozengerStyle = 0;
 				Lozenge.baseLozengeSprite.spriteImages[2] = null;
-				Lozenge.baseLozengeSprite.spriteImages[2] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(59), ResourceMaster
-						.getResource(97)));
+				Lozenge.baseLozengeSprite.spriteImages[2] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_BLACK2_PNG_PLTE)));
 				Lozenge.baseLozengeSprite.spriteImages[3] = null;
-				Lozenge.baseLozengeSprite.spriteImages[3] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(59), ResourceMaster
-						.getResource(98)));
-				Lozenge.baseLozengeSprite.spriteImages[4] = new DeviceImage(ResourceMaster.getResource(59));
+				Lozenge.baseLozengeSprite.spriteImages[3] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_GREEN3_PNG_PLTE)));
+				Lozenge.baseLozengeSprite.spriteImages[4] = new DeviceImage(ResourceMaster.getResource(Resources.LOZENGE_2_PNG));
 				Lozenge.baseLozengeSprite.spriteImages[5] = null;
-				Lozenge.baseLozengeSprite.spriteImages[5] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(59), ResourceMaster
-						.getResource(100)));
+				Lozenge.baseLozengeSprite.spriteImages[5] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_INT_LGHT_6_PNG_PLTE)));
 				Lozenge.baseLozengeSprite.spriteImages[6] = null;
-				Lozenge.baseLozengeSprite.spriteImages[6] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(79), ResourceMaster
-						.getResource(101)));
+				Lozenge.baseLozengeSprite.spriteImages[6] = new DeviceImage(Engine.insertPLTE(ResourceMaster.getResource(Resources.OLD_LOZENGE_2_PNG), ResourceMaster
+						.getResource(Resources.PALLETTE_PUR_PNG_PLTE)));
 				Engine.newStage.LozengerStyle = 0;
 
 			} else {
