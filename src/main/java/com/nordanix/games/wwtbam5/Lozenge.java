@@ -258,7 +258,7 @@ public class Lozenge implements Constants {
 				}
 			}
 
-			else if (Engine.text[0].equals("0")) {
+			else if (Engine.text[Text.LOZENGE_STYLE].equals("0")) {
 				baseLozengeSprite = new DeviceSprite("lozenge");
 
 				Engine.newStage.LozengerStyle = 0;
@@ -377,22 +377,22 @@ public class Lozenge implements Constants {
 				case 0:
 				case 1:
 				case 2:
-					font = getFontColour(Integer.parseInt(Engine.getText(1)), forLabel);
+					font = getFontColour(Integer.parseInt(Engine.getText(Text.LOZENGER_DEFAULT_COLOUR)), forLabel);
 					break;
 
 				case 3:
 
-					font = getFontColour(Integer.parseInt(Engine.getText(2)), forLabel);
+					font = getFontColour(Integer.parseInt(Engine.getText(Text.LOZENGER_CORRECT_COLOUR)), forLabel);
 					break;
 
 				case 4:
-					font = getFontColour(Integer.parseInt(Engine.getText(3)), forLabel);
+					font = getFontColour(Integer.parseInt(Engine.getText(Text.LOZENGER_SELECTED_COLOUR)), forLabel);
 					break;
 				case 5:
-					font = getFontColour(Integer.parseInt(Engine.getText(4)), forLabel);
+					font = getFontColour(Integer.parseInt(Engine.getText(Text.LOZENGER_HIGHLIGHTED_COLOUR)), forLabel);
 					break;
 				case 6:
-					font = getFontColour(Integer.parseInt(Engine.getText(5)), forLabel);
+					font = getFontColour(Integer.parseInt(Engine.getText(Text.LOZENGER_SPLASH_COLOUR)), forLabel);
 					break;
 			}
 
@@ -426,7 +426,7 @@ public class Lozenge implements Constants {
 		int heightCut = 0;
 		byte textH = Device.TEXT_HEIGHT_FOR_FRAME[LOZENGE_FRAMES[state][lozengeSprite.getFrame()]];
 
-		if (bMoveEffect && type != 1) {
+		if (bMoveEffect && type != QUESTION) {
 			if (!bMove) {
 				// Start the slide ten steps above y and ten steps off to the side. staticMoveDir
 				// flips on each lozenge, so consecutive lozenges slide in from opposite sides;
@@ -439,10 +439,10 @@ public class Lozenge implements Constants {
 			}
 
 
-			if ((state == Lozenge.CLOSING) && (lineFrameIndex > 0) && (lineFrameIndex <= 10)) {
+			if ((state == Lozenge.CLOSING) && (lineFrameIndex > 0) && (lineFrameIndex <= NUM_LINE_FRAMES)) {
 				// The line grows in tenths of the width and is clipped symmetrically about the
 				// centre, e.g. width 200 at index 3 shows 60 pixels starting at x + 70.
-				int lineWidth = (lozengeWidth * lineFrameIndex) / 10;
+				int lineWidth = (lozengeWidth * lineFrameIndex) / NUM_LINE_FRAMES;
 
 				gfx.setClip(x + (lozengeWidth - lineWidth) / 2, lozengeY, lineWidth, 1);
 
@@ -487,8 +487,8 @@ public class Lozenge implements Constants {
 		} else {
 
 			if ((state == Lozenge.OPENING) || (state == Lozenge.CLOSING)) {
-				if ((lineFrameIndex > 0) && (lineFrameIndex <= 10)) {
-					int lineWidth = (lozengeWidth * lineFrameIndex) / 10;
+				if ((lineFrameIndex > 0) && (lineFrameIndex <= NUM_LINE_FRAMES)) {
+					int lineWidth = (lozengeWidth * lineFrameIndex) / NUM_LINE_FRAMES;
 					gfx.setClip(x + (lozengeWidth - lineWidth) / 2, lozengeY, lineWidth, 1);
 					lineImage.drawImage(gfx, x, lozengeY);
 
@@ -533,7 +533,7 @@ public class Lozenge implements Constants {
 				} else {
 					// Idle background colour depends on the numeric value of Engine.getText(1); a
 					// value outside 0 to 5 leaves the colour set by the earlier setColor calls.
-					switch (Integer.parseInt(Engine.getText(1))) {
+					switch (Integer.parseInt(Engine.getText(Text.LOZENGER_DEFAULT_COLOUR))) {
 						case 0:
 							Engine.setColor(gfx, 0x000000);
 							break;
@@ -573,7 +573,7 @@ public class Lozenge implements Constants {
 
 			drawStartX = x;
 
-			if (type != 1 && type != 3) {
+			if (type != QUESTION && type != PICTURE_TEXT) {
 
 				drawStartY = lozengeY - FontMgr.getCharBaseLine(4) / 2;
 			} else {
@@ -678,7 +678,7 @@ public class Lozenge implements Constants {
 					if (type == PICTURE_TEXT) {
 						int photoTop = y + (lozengeHeight - bgHeight) / 2;
 						PlayerProfile.drawPhotoBorder(gfx, 20, photoTop + (bgHeight - heightCut - 70) / 2, 52, 70);
-						PlayerProfile.ProfilePic((byte) 0);
+						PlayerProfile.ProfilePic(PlayerProfile.NORMAL);
 					}
 
 					drawStartY += FontMgr.getCharBaseLine(4) + lineSpacing;
@@ -752,7 +752,7 @@ public class Lozenge implements Constants {
 		if (labelToDraw != null) {
 
 			// French gets spaces around the colon.
-			if (Engine.text != null && Engine.text[102].equals("fr")) {
+			if (Engine.text != null && Engine.text[Text.LANG_SHORT_ID].equals("fr")) {
 				labelToDraw += " : ";
 			} else {
 				labelToDraw += ":";
