@@ -111,15 +111,15 @@ public class MenuStage extends GameStage implements Constants
 
 	public void closeLozenges()
 	{
-		if (titleLozenge != null)  titleLozenge.setState((byte) 6);
+		if (titleLozenge != null)  titleLozenge.setState(Lozenge.CLOSING);
 		if (infoLozenges != null)
 			for (int lozengeNum=0; lozengeNum<infoLozenges.length; lozengeNum++)
 			{
-				infoLozenges[lozengeNum].setState((byte) 6);
+				infoLozenges[lozengeNum].setState(Lozenge.CLOSING);
 			}
 		for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum++)
 		{
-			curLozenges[lozengeNum].setState((byte) 6);
+			curLozenges[lozengeNum].setState(Lozenge.CLOSING);
 		}
 		curState = CLOSING;
 	}
@@ -180,7 +180,7 @@ public class MenuStage extends GameStage implements Constants
 		infoLozenges[1] = new Lozenge(null, ""+mainStage.curScore,
 		                 0, infoStartY+14+infoLozengeHeight , 0,(byte) 0,0, this);
 		for (int lozengeNum=0; lozengeNum<infoLozenges.length; lozengeNum++)
-			infoLozenges[lozengeNum].setState((byte) 0);
+			infoLozenges[lozengeNum].setState(Lozenge.OPENING);
 
 		// infoEndY-86 pulls the list start back up, so part of the upper half is shared by the
 		// list area.
@@ -203,7 +203,7 @@ public class MenuStage extends GameStage implements Constants
 			titleLozenge = new Lozenge(null, title, 0, 20, 0,
 								(byte) 0, 0,this);
 			startY = Lozenge.baseLozengeSprite.getHeight()+ 40;
-			titleLozenge.setState((byte) 0);
+			titleLozenge.setState(Lozenge.OPENING);
 			availHeight-=startY;
 			titleLozenge.bMoveEffect = false;
 		}
@@ -265,7 +265,7 @@ if (bAlignDown)
 			curLozenges[lozengeNum] = new Lozenge(subTitle,items[lozengeNum],
 							  0,0,
 							  0, (byte) 0, 0, this);
-			curLozenges[lozengeNum].setState((byte) 0);
+			curLozenges[lozengeNum].setState(Lozenge.OPENING);
 			closeWhenSelected[lozengeNum] = true;
 		}
 		numLines = curLozenges.length;
@@ -308,7 +308,7 @@ if (bAlignDown)
 			titleLozenge = new Lozenge(null, title, 0, 20, 0,
 			                             (byte) 0, 0, this);
 			startY = Lozenge.baseLozengeSprite.getHeight()+ 40;
-			titleLozenge.setState((byte) 0);
+			titleLozenge.setState(Lozenge.OPENING);
 			titleLozenge.bMoveEffect = false;
 		}
 		startY += Engine.imgTips[3].height;
@@ -316,9 +316,9 @@ if (bAlignDown)
 		linesPerPage = 1;
 		curLozenges=new Lozenge[1];
 		if (bPhoto)
-			curLozenges[0] = new Lozenge(null,text,0,startY+20,0,(byte) 3,endY-startY-40,this);
+			curLozenges[0] = new Lozenge(null,text,0,startY+20,0,Lozenge.PICTURE_TEXT,endY-startY-40,this);
 		else
-			curLozenges[0] = new Lozenge(null,text,0,startY+20,0,(byte) 1,endY-startY-40,this);
+			curLozenges[0] = new Lozenge(null,text,0,startY+20,0,Lozenge.QUESTION,endY-startY-40,this);
 		curLozenges[0].bMoveEffect = false;
 		// The real page size comes from the lozenge after it has wrapped the text. The value 1 set
 		// above is only a placeholder until then.
@@ -684,7 +684,7 @@ if (bAlignDown)
 			curLozenges[menuItem].setText(null, base+" "+Engine.text[34],0);
 		else
 			curLozenges[menuItem].setText(null, base+" "+Engine.text[35],0);
-		curLozenges[menuItem].setState((byte) 2);
+		curLozenges[menuItem].setState(Lozenge.SELECTED);
 	}
 
 	public void setOnNext(int menuItem, String base, boolean on)
@@ -698,14 +698,14 @@ if (bAlignDown)
 
 	public void showNotify()
 	{
-		if (titleLozenge!=null) titleLozenge.setState((byte) 0);
+		if (titleLozenge!=null) titleLozenge.setState(Lozenge.OPENING);
 		if (infoLozenges!=null)
 			for (int lozengeNum=0; lozengeNum<infoLozenges.length; lozengeNum++)
-				infoLozenges[lozengeNum].setState((byte) 0);
+				infoLozenges[lozengeNum].setState(Lozenge.OPENING);
 		if (curLozenges!=null)
 			for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum++)
-				curLozenges[lozengeNum].setState((byte) 0);
-		if (categoryLozenge!=null) categoryLozenge.setState((byte) 0);
+				curLozenges[lozengeNum].setState(Lozenge.OPENING);
+		if (categoryLozenge!=null) categoryLozenge.setState(Lozenge.OPENING);
 		curState = OPENING;
 		repaintAll = true;
 	}
@@ -714,28 +714,28 @@ if (bAlignDown)
 	{
 		if (isEndOfDemoMenu) Demo.fullScreenQuizLozenge.tick();
 
-		// The opening state waits until every lozenge reports state 1. Only then is the selection
+		// The opening state waits until every lozenge reports OPENED. Only then is the selection
 		// highlighted and input accepted in NORMAL.
 		if (curState==OPENING)
 		{
 			tickAllLozenges();
 			boolean done = true;
 			for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum++)
-				if (curLozenges[lozengeNum].state!=1) done = false;
+				if (curLozenges[lozengeNum].state!=Lozenge.OPENED) done = false;
 			if (done)
 			{
 				if (selectionEnabled)
-					curLozenges[selectedIndex].setState((byte) 2);
+					curLozenges[selectedIndex].setState(Lozenge.SELECTED);
 				for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum++)
 					if (curLozenges[lozengeNum].demoLozenge)
-						curLozenges[lozengeNum].setState((byte) 5);
+						curLozenges[lozengeNum].setState(Lozenge.CORRECT_IDLE);
 
 				if (viewProfileEnabled) // every other lozenge is shown highlighted
 				{
 					// Marks items at even indices, 0, 2, 4 and so on.
 					for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum = lozengeNum +2 )
 					{
-						curLozenges[lozengeNum].setState((byte) 2);
+						curLozenges[lozengeNum].setState(Lozenge.SELECTED);
 						curLozenges[lozengeNum].isSplashLozenge = true;
 					}
 				}
@@ -746,11 +746,11 @@ if (bAlignDown)
 		}
 		else if (curState==CLOSING)
 		{
-			// The listener is called only after every lozenge reaches state 7. This check runs
+			// The listener is called only after every lozenge reaches CLOSED. This check runs
 			// before tickAllLozenges, so the call comes one tick after the animation finishes.
 			boolean done = true;
 			for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum++)
-				if (curLozenges[lozengeNum].state!=7) done = false;
+				if (curLozenges[lozengeNum].state!=Lozenge.CLOSED) done = false;
 			if (done)
 			{
 				if (actionSelected==BACK_ACTION && callbackGameStage!=null)
@@ -775,20 +775,20 @@ if (bAlignDown)
 			{
 				if (--clickCtr <= 0)
 				{
-					if (titleLozenge!=null) titleLozenge.setState((byte) 6);
+					if (titleLozenge!=null) titleLozenge.setState(Lozenge.CLOSING);
 					if (infoLozenges!=null)
 						for (int lozengeNum=0; lozengeNum<infoLozenges.length; lozengeNum++)
-							infoLozenges[lozengeNum].setState((byte) 6);
+							infoLozenges[lozengeNum].setState(Lozenge.CLOSING);
 					for (int lozengeNum=0; lozengeNum<curLozenges.length; lozengeNum++)
-						curLozenges[lozengeNum].setState((byte) 6);
+						curLozenges[lozengeNum].setState(Lozenge.CLOSING);
 					// The child's own lozenges close with the parent, so both finish together.
 					if(childMenu!= null)
 					{
 						for (int lozengeNum=0; lozengeNum <childMenu.curLozenges.length; lozengeNum++)
-							childMenu.curLozenges[lozengeNum].setState((byte) 6);
+							childMenu.curLozenges[lozengeNum].setState(Lozenge.CLOSING);
 						childMenu.curState = CLOSING;
 					}
-					if (categoryLozenge!=null) categoryLozenge.setState((byte) 6);
+					if (categoryLozenge!=null) categoryLozenge.setState(Lozenge.CLOSING);
 					curState = CLOSING;
 					confirmLabelSprite.setFrame(0);
 					toggleLabelSprite.setFrame(0); 	
@@ -887,9 +887,9 @@ if (bAlignDown)
 
 								if (selectionEnabled)
 								{
-									curLozenges[selectedIndex].setState((byte) 1);
+									curLozenges[selectedIndex].setState(Lozenge.OPENED);
 									selectedIndex = topIndex + lozengeNum;
-									curLozenges[selectedIndex].setState((byte) 3);
+									curLozenges[selectedIndex].setState(Lozenge.CLICKED);
 								}
 
 								curState = CLICKED;
@@ -943,9 +943,9 @@ if (bAlignDown)
 				{
 					if (selectionEnabled && !isHighScoreMenu)
 					{
-						curLozenges[selectedIndex].setState((byte) 1);
+						curLozenges[selectedIndex].setState(Lozenge.OPENED);
 						if (curLozenges[selectedIndex].demoLozenge)
-							curLozenges[selectedIndex].setState((byte) 5);
+							curLozenges[selectedIndex].setState(Lozenge.CORRECT_IDLE);
 						selectedIndex--;
 						// Moving up from the first item wraps to the last and scrolls to the last
 						// page. In a child menu this also returns focus to the parent when the
@@ -967,7 +967,7 @@ if (bAlignDown)
 							topIndex = selectedIndex;
 							repaintAllSelection = true;
 						}
-						curLozenges[selectedIndex].setState((byte) 2);
+						curLozenges[selectedIndex].setState(Lozenge.SELECTED);
 					}
 					else
 					{
@@ -985,9 +985,9 @@ if (bAlignDown)
 				{
 					if (selectionEnabled && !isHighScoreMenu)
 					{
-						curLozenges[selectedIndex].setState((byte) 1);
+						curLozenges[selectedIndex].setState(Lozenge.OPENED);
 						if (curLozenges[selectedIndex].demoLozenge)
-							curLozenges[selectedIndex].setState((byte) 5);
+							curLozenges[selectedIndex].setState(Lozenge.CORRECT_IDLE);
 						selectedIndex++;
 						if (selectedIndex >= curLozenges.length)
 						{
@@ -1003,7 +1003,7 @@ if (bAlignDown)
 							topIndex = selectedIndex - linesPerPage + 1;
 							repaintAllSelection = true;
 						}
-						curLozenges[selectedIndex].setState((byte) 2);
+						curLozenges[selectedIndex].setState(Lozenge.SELECTED);
 					}
 					else
 					if (topIndex+linesPerPage < numLines)
@@ -1050,7 +1050,7 @@ if (bAlignDown)
 						repaintSoftLabels = true;
 						if (selectionEnabled && !isHighScoreMenu)
 						{
-							curLozenges[selectedIndex].setState((byte) 3);
+							curLozenges[selectedIndex].setState(Lozenge.CLICKED);
 						}
 						curState = CLICKED;
 						clickCtr = 4;
