@@ -167,7 +167,7 @@ public class MenuStage extends GameStage implements Constants
 
 		infoLozenges = new Lozenge[2];
 		infoLabels = new String[2];
-		infoLabels[0] = Engine.text[48];
+		infoLabels[0] = Engine.text[Text.CURRENT_WINNING];
 		// Level 15 uses entry 0 of MONEY_TREE_ITEMS instead of index 15.
 		if (MainStage.curMoneyTreeLevel==15)
 			infoLozenges[0] = new Lozenge(null,MainStage.MONEY_TREE_ITEMS[0],
@@ -176,7 +176,7 @@ public class MenuStage extends GameStage implements Constants
 			infoLozenges[0] = new Lozenge(null,
 								MainStage.MONEY_TREE_ITEMS[MainStage.curMoneyTreeLevel] ,
 		                        0,infoStartY, 0, (byte) 0, 0, this);
-		infoLabels[1] = Engine.text[42];
+		infoLabels[1] = Engine.text[Text.SCORE];
 		infoLozenges[1] = new Lozenge(null, ""+mainStage.curScore,
 		                 0, infoStartY+14+infoLozengeHeight , 0,(byte) 0,0, this);
 		for (int lozengeNum=0; lozengeNum<infoLozenges.length; lozengeNum++)
@@ -276,9 +276,9 @@ if (bAlignDown)
 		selectedIndex = 0;
 		topIndex = 0;
 		curMenuType = SELECTION_LIST;
-		// If the first item equals Engine.text[133], selection starts on the second item. This
+		// If the first item equals Engine.text[Text.YES], selection starts on the second item. This
 		// needs at least two items, and items must not be empty because items[0] is read.
-		if(items != null && Engine.text != null && items[0].equals(Engine.text[133]))
+		if(items != null && Engine.text != null && items[0].equals(Engine.text[Text.YES]))
 			selectedIndex = 1;
 	}
 
@@ -408,7 +408,7 @@ if (bAlignDown)
 		// show the character in the character select menu
 		if(Engine.curGameStage == MainStage.characterSelect)
 		{
-			DeviceImage img = PlayerProfile.ProfilePic(0);
+			DeviceImage img = PlayerProfile.ProfilePic(PlayerProfile.NORMAL);
 			int idx = (Device.WIDTH - img.width)/2;
 
 			// Centres the photo in the gap between photoStartY and the start of the list.
@@ -434,7 +434,7 @@ if (bAlignDown)
 		)
 	{
         
-		DeviceImage img = PlayerProfile.ProfilePic(0);
+		DeviceImage img = PlayerProfile.ProfilePic(PlayerProfile.NORMAL);
 		
 		if(img != null)
 		{
@@ -442,17 +442,17 @@ if (bAlignDown)
 			{
 				if(Engine.curGameStage == MainStage.ffEndScreen)
 				{
-					// With no photo in use, the end screen shows picture 2 for a zero score and
-					// picture 1 otherwise.
+					// With no photo in use, the end screen shows the SAD picture for a zero score and
+					// the HAPPY one otherwise.
 					if(bgMainStage.curScore == 0)
 					{
 						if(PlayerProfile.bUsePhoto[PlayerProfile.currProfile] == false)
-							img = PlayerProfile.ProfilePic(2);
+							img = PlayerProfile.ProfilePic(PlayerProfile.SAD);
 					}
 					else
 					{
 						if(PlayerProfile.bUsePhoto[PlayerProfile.currProfile] == false)
-							img = PlayerProfile.ProfilePic(1);
+							img = PlayerProfile.ProfilePic(PlayerProfile.HAPPY);
 					}
 				}
 				else
@@ -460,14 +460,14 @@ if (bAlignDown)
 					if(Engine.curGameStage == MainStage.gotHighScoreMenu)
 					{
 						if(PlayerProfile.bUsePhoto[PlayerProfile.currProfile] == false)
-							img = PlayerProfile.ProfilePic(1);
+							img = PlayerProfile.ProfilePic(PlayerProfile.HAPPY);
 					}
 					else
 					{
 						if(Engine.curGameStage == MainStage.confirmDelete)
 						{
 							if(PlayerProfile.bUsePhoto[PlayerProfile.currProfile] == false)
-								img = PlayerProfile.ProfilePic(2);
+								img = PlayerProfile.ProfilePic(PlayerProfile.SAD);
 						}
 					}
 				}
@@ -553,7 +553,7 @@ if (bAlignDown)
 	// Soft key labels are hidden while the lozenges open or close.
 	if ((repaintAll || repaintSoftLabels || repaintAllSelection) && curState!=OPENING && curState!=CLOSING)
 	{
-		if (actionEnabled[CONFIRM_ACTION] && !MainStage.isSettingsMenu  && InputString.state==-1)
+		if (actionEnabled[CONFIRM_ACTION] && !MainStage.isSettingsMenu  && InputString.state==InputString.STATE_DEAD)
 		{
 			if(curMenuType != SELECTION_LIST)
 		{
@@ -681,9 +681,9 @@ if (bAlignDown)
 	{
 		isOn[menuItem] = on;
 		if (isOn[menuItem])
-			curLozenges[menuItem].setText(null, base+" "+Engine.text[34],0);
+			curLozenges[menuItem].setText(null, base+" "+Engine.text[Text.SETTING_ON],0);
 		else
-			curLozenges[menuItem].setText(null, base+" "+Engine.text[35],0);
+			curLozenges[menuItem].setText(null, base+" "+Engine.text[Text.SETTING_OFF],0);
 		curLozenges[menuItem].setState(Lozenge.SELECTED);
 	}
 
@@ -691,9 +691,9 @@ if (bAlignDown)
 	{
 		isOn[menuItem] = on;
 		if (isOn[menuItem])
-			curLozenges[menuItem].setText(null, base+" "+Engine.text[34],0);
+			curLozenges[menuItem].setText(null, base+" "+Engine.text[Text.SETTING_ON],0);
 		else
-			curLozenges[menuItem].setText(null, base+" "+Engine.text[35],0);
+			curLozenges[menuItem].setText(null, base+" "+Engine.text[Text.SETTING_OFF],0);
 	}
 
 	public void showNotify()
@@ -824,7 +824,7 @@ if (bAlignDown)
 					return;
 			}
 			// touch input
-			if ( Engine.key(16384) )                                                                           
+			if ( Engine.key(POINTER) )                                                                           
 			{
 				if(curLozenges != null)
 				{
@@ -921,7 +921,7 @@ if (bAlignDown)
 			}
 
                         // While text entry is active, keys belong to the text input.
-                        if(InputString.state != -1)
+                        if(InputString.state != InputString.STATE_DEAD)
 			{
 				return;
 			}
