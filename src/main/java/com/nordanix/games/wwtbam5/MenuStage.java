@@ -248,12 +248,12 @@ public class MenuStage extends GameStage implements Constants
 endY = startY+linesPerPage*(Lozenge.baseLozengeSprite.getHeight()+lineSpacing)+lineSpacing;
 if (bAlignDown)
 {
-	int tY = startY;
+	int oldStartY = startY;
 	// Moves the list to sit just above the bottom tip image while keeping its height. endY is
 	// shifted by the same amount afterwards, so endY - startY stays unchanged.
 	startY = Engine.HEIGHT - (endY-startY) - Engine.imgTips[0].height;
 	if (viewProfileEnabled)startY -= Engine.imgTips[0].height;
-	endY = endY + (startY-tY);
+	endY = endY + (startY-oldStartY);
 }
 
 		curLozenges = new Lozenge[items.length];
