@@ -208,9 +208,9 @@ public class MenuStage extends GameStage implements Constants
 			titleLozenge.bMoveEffect = false;
 		}
 		startY += infoEndY;
-		availHeight -= Engine.imgTips[3].height;
+		availHeight -= Engine.imgTips[Engine.IMG_ARROW_UP].height;
 		availHeight -= confirmLabelSprite.getHeight();
-		startY += Engine.imgTips[3].height;
+		startY += Engine.imgTips[Engine.IMG_ARROW_UP].height;
 		// Records where the area above the list begins. paintScreen centres the character-select
 		// picture between photoStartY and the final startY.
 		photoStartY = startY;
@@ -251,8 +251,8 @@ if (bAlignDown)
 	int oldStartY = startY;
 	// Moves the list to sit just above the bottom tip image while keeping its height. endY is
 	// shifted by the same amount afterwards, so endY - startY stays unchanged.
-	startY = Engine.HEIGHT - (endY-startY) - Engine.imgTips[0].height;
-	if (viewProfileEnabled)startY -= Engine.imgTips[0].height;
+	startY = Engine.HEIGHT - (endY-startY) - Engine.imgTips[Engine.IMG_OK].height;
+	if (viewProfileEnabled)startY -= Engine.imgTips[Engine.IMG_OK].height;
 	endY = endY + (startY-oldStartY);
 }
 
@@ -311,8 +311,8 @@ if (bAlignDown)
 			titleLozenge.setState(Lozenge.OPENING);
 			titleLozenge.bMoveEffect = false;
 		}
-		startY += Engine.imgTips[3].height;
-		endY = canvasHeight - backLabelSprite.getHeight() - Engine.imgTips[3].height;
+		startY += Engine.imgTips[Engine.IMG_ARROW_UP].height;
+		endY = canvasHeight - backLabelSprite.getHeight() - Engine.imgTips[Engine.IMG_ARROW_UP].height;
 		linesPerPage = 1;
 		curLozenges=new Lozenge[1];
 		if (bPhoto)
@@ -338,12 +338,12 @@ if (bAlignDown)
 		}
 		if(bAlignTop)
 		{
-			curLozenges[0].setPosition(curLozenges[0].x, Engine.imgTips[0].height*2);
+			curLozenges[0].setPosition(curLozenges[0].x, Engine.imgTips[Engine.IMG_OK].height*2);
 		}
 		if (bAlignDown)
 		{
 			// When both alignments are set, the bottom alignment is applied last and wins.
-			curLozenges[0].setPosition(curLozenges[0].x, Device.HEIGHT - Engine.imgTips[0].height*2-curLozenges[0].lozengeHeight);
+			curLozenges[0].setPosition(curLozenges[0].x, Device.HEIGHT - Engine.imgTips[Engine.IMG_OK].height*2-curLozenges[0].lozengeHeight);
 		}
 		scrollStep = 1;
 		curState = OPENING;
@@ -399,7 +399,7 @@ if (bAlignDown)
 			if (!isChildMenu) {
 				// Redraws only the background behind the list, extended by one tip-image height
 				// above and below to cover the arrows. The clip is then reset to the full canvas.
-				g.setClip(0, startY-Engine.imgTips[3].height, canvasWidth, endY-startY+Engine.imgTips[3].height*2);
+				g.setClip(0, startY-Engine.imgTips[Engine.IMG_ARROW_UP].height, canvasWidth, endY-startY+Engine.imgTips[Engine.IMG_ARROW_UP].height*2);
 				bgMainStage.paintBackground(g);
 			}
 			g.setClip(0, 0, canvasWidth, canvasHeight);
@@ -421,7 +421,7 @@ if (bAlignDown)
 			if (Engine.imgSliderCamera != null)
 			{
 				int idx = (Device.WIDTH - Engine.imgSliderCamera.width)/2;
-				int idy = (Device.HEIGHT - Engine.imgTips[0].height - Engine.imgSliderCamera.height)/2;
+				int idy = (Device.HEIGHT - Engine.imgTips[Engine.IMG_OK].height - Engine.imgSliderCamera.height)/2;
 				PlayerProfile.drawPhotoBorder(g, idx, idy, Engine.imgSliderCamera.width, Engine.imgSliderCamera.height, true);
 				Engine.imgSliderCamera.drawImage(g, idx, idy);
 			}
@@ -473,10 +473,10 @@ if (bAlignDown)
 				}
 			}
 			int idx = (Device.WIDTH - img.width)/2;
-			int idy = (Device.HEIGHT - Engine.imgTips[0].height - img.height)/2;
+			int idy = (Device.HEIGHT - Engine.imgTips[Engine.IMG_OK].height - img.height)/2;
 			if(isDeleteProfile)idy += 0;
-			if(viewProfileEnabled)idy = ((Device.HEIGHT - Engine.imgTips[0].height - img.height)/2) - 0;
-			if(Engine.curGameStage == MainStage.ffEndScreen)idy = ((Device.HEIGHT - Engine.imgTips[0].height - img.height)/2) + 0;
+			if(viewProfileEnabled)idy = ((Device.HEIGHT - Engine.imgTips[Engine.IMG_OK].height - img.height)/2) - 0;
+			if(Engine.curGameStage == MainStage.ffEndScreen)idy = ((Device.HEIGHT - Engine.imgTips[Engine.IMG_OK].height - img.height)/2) + 0;
 			PlayerProfile.drawPhotoBorder(g, idx, idy, img.width, img.height, false);
 			img.drawImage(g, idx, idy);
 		}
@@ -520,7 +520,7 @@ if (bAlignDown)
 		if(isPhoneFriendMenu)curLozenges[0].isPhoneLozenge = true;
 		if(isPeopleSpeakMenu)curLozenges[0].isPeopleSpeakLozenge = true;
 		if  (childMenu != null)
-			curLozenges[0].y = titleLozenge.y+titleLozenge.getHeight()+ Engine.imgTips[3].height+2;
+			curLozenges[0].y = titleLozenge.y+titleLozenge.getHeight()+ Engine.imgTips[Engine.IMG_ARROW_UP].height+2;
 		curLozenges[0].paint(g);
 	}
 
@@ -534,14 +534,14 @@ if (bAlignDown)
 			// position matches the touch box tested in tick, which uses the same pY.
 			if (topIndex>0 || isViewProfileMenu || (curMenuType==SELECTION_LIST && linesPerPage<numLines))
 			{
-				int pX = (canvasWidth-Engine.imgTips[3].width)/2;
+				int pX = (canvasWidth-Engine.imgTips[Engine.IMG_ARROW_UP].width)/2;
 				if(isPhoneFriendMenu) {}
-				Engine.imgTips[3].drawImage(g,pX,startY - pY - (Engine.imgTips[3].height>>1));
+				Engine.imgTips[Engine.IMG_ARROW_UP].drawImage(g,pX,startY - pY - (Engine.imgTips[Engine.IMG_ARROW_UP].height>>1));
 			}
 			if(topIndex+linesPerPage<numLines || isViewProfileMenu || (curMenuType==SELECTION_LIST && linesPerPage<numLines))
 			{
-				int pX = (canvasWidth-Engine.imgTips[3].width)/2;
-				Engine.imgTips[2].drawImage(g,pX,endY + pY);
+				int pX = (canvasWidth-Engine.imgTips[Engine.IMG_ARROW_UP].width)/2;
+				Engine.imgTips[Engine.IMG_ARROW_DOWN].drawImage(g,pX,endY + pY);
 			}
 		}
 		else if (childMenu==null && parentMenu!=null)
@@ -612,7 +612,7 @@ if (bAlignDown)
 		}
 		else if(isCharacterSelectMenu)
 		{
-			arrowYpos = (((Device.HEIGHT-Engine.imgTips[0].height)/2)-(Engine.phoneFriendArrows[0].height/2)) - 15;
+			arrowYpos = (((Device.HEIGHT-Engine.imgTips[Engine.IMG_OK].height)/2)-(Engine.phoneFriendArrows[0].height/2)) - 15;
 			arrowXpos = Engine.scale(38);
 		}
 		else
@@ -834,15 +834,15 @@ if (bAlignDown)
 						if(viewProfileEnabled) pY = 12;
 						if (topIndex>0 || isViewProfileMenu || (curMenuType==SELECTION_LIST && linesPerPage<numLines))
 						{
-							int tx = (canvasWidth/2) - (Engine.imgTips[3].width)*2;
-							int txe = (canvasWidth/2) + (Engine.imgTips[3].width)*2;
+							int tx = (canvasWidth/2) - (Engine.imgTips[Engine.IMG_ARROW_UP].width)*2;
+							int txe = (canvasWidth/2) + (Engine.imgTips[Engine.IMG_ARROW_UP].width)*2;
 							// The touch boxes are wider and taller than the arrow images, and use
 							// the same pY offset as paintScreen so they line up with what is
 							// drawn.
-							int ty = startY - pY - (Engine.imgTips[3].height)*2;
-							int tye = startY - pY + ((Engine.imgTips[3].height)>>1);
+							int ty = startY - pY - (Engine.imgTips[Engine.IMG_ARROW_UP].height)*2;
+							int tye = startY - pY + ((Engine.imgTips[Engine.IMG_ARROW_UP].height)>>1);
 							System.out.println( ".... tx " + tx + " txe " + txe+ " ty " + ty + " tye " + tye+ " startY " + startY +" "+
-									Engine.imgTips[3].height+ " offsset " + pY);
+									Engine.imgTips[Engine.IMG_ARROW_UP].height+ " offsset " + pY);
 							if( (GameStage.xp > tx) && (GameStage.xp < txe) &&
 								(GameStage.yp > ty) && (GameStage.yp < tye))
 							{
@@ -853,12 +853,12 @@ if (bAlignDown)
 						}
 						if(topIndex+linesPerPage<numLines || isViewProfileMenu || (curMenuType==SELECTION_LIST && linesPerPage<numLines))
 						{
-							int tx = (canvasWidth/2) - (Engine.imgTips[3].width)*2;
-							int txe = (canvasWidth/2) + (Engine.imgTips[3].width)*2;
-							int ty = endY + pY - ((Engine.imgTips[3].height)>>1);
-							int tye = endY + pY + (Engine.imgTips[3].height)*2;
+							int tx = (canvasWidth/2) - (Engine.imgTips[Engine.IMG_ARROW_UP].width)*2;
+							int txe = (canvasWidth/2) + (Engine.imgTips[Engine.IMG_ARROW_UP].width)*2;
+							int ty = endY + pY - ((Engine.imgTips[Engine.IMG_ARROW_UP].height)>>1);
+							int tye = endY + pY + (Engine.imgTips[Engine.IMG_ARROW_UP].height)*2;
 							System.out.println( ".... tx " + tx + " txe " + txe+ " ty " + ty + " tye " + tye+ " endY " + endY +" "+
-									Engine.imgTips[3].height+ " offsset " + pY);
+									Engine.imgTips[Engine.IMG_ARROW_UP].height+ " offsset " + pY);
 
 							if( (GameStage.xp > tx) && (GameStage.xp < txe) &&
 								(GameStage.yp > ty) && (GameStage.yp < tye))
