@@ -86,8 +86,7 @@ public class DeviceImage implements Constants {
 		byte[] data = ResourceMaster.getResource(filename);
 		// The resource id is looked up from the filename's String.hashCode(). Two names with the
 		// same hash map to the same id.
-		int res = ResourceMaster.getIDFromHash(filename.hashCode());	
-		createImage(data, res);
+		createImage(data, ResourceMaster.getIDFromHash(filename.hashCode()));
 	}
 	
 	public DeviceImage(byte[] data) {
@@ -334,15 +333,13 @@ public class DeviceImage implements Constants {
 	
 
 	public static final Bitmap scale2(Bitmap srcBmp, int expectWidth, int expectHeight) {
-		Bitmap resizeBmp = null;
 		Matrix matrix = new Matrix();
 		int width = srcBmp.getWidth();
 		int height = srcBmp.getHeight();
 		float xScale = (float) expectWidth / (float) width;
 		float yScale = (float) expectHeight / (float) height;
 		matrix.preScale(xScale, yScale);
-		resizeBmp = Bitmap.createBitmap(srcBmp, 0, 0, width, height, matrix, false);
-		return (resizeBmp);
+		return Bitmap.createBitmap(srcBmp, 0, 0, width, height, matrix, false);
 	}
 	
 	/**
@@ -708,8 +705,7 @@ public class DeviceImage implements Constants {
 			throw new IllegalStateException("image is immutable");
 		} else {
 			image.eraseColor( 0xFFFFFFFF);
-			Graphics ret = new Graphics(new Canvas(image), true, true);
-			return ret;
+			return new Graphics(new Canvas(image), true, true);
 		}
 	}	
 	
