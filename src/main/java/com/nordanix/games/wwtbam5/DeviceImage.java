@@ -352,8 +352,8 @@ public class DeviceImage implements Constants {
 		canvas.save( Canvas.MATRIX_SAVE_FLAG );
 		tmpMatrix.reset();
 		
-		int scaled_height = height;
-		int scaled_width = width;
+		int drawn_height = height;
+		int drawn_width = width;
 
 		switch (transform) {
 		case 0:
@@ -382,24 +382,24 @@ public class DeviceImage implements Constants {
 			
 			// Rotations by 90 or 270 swap the on-screen extent, so anchor offsets use the swapped
 			// sizes.
-			scaled_height = width;
-			scaled_width = height;
+			drawn_height = width;
+			drawn_width = height;
 			break;
 			
 		case 5:
 			tmpMatrix.preTranslate( height, 0);
 			tmpMatrix.preRotate( 90);
 			
-			scaled_height = width;
-			scaled_width = height;
+			drawn_height = width;
+			drawn_width = height;
 			break;
 			
 		case 6:
 			tmpMatrix.preTranslate( 0, width);
 			tmpMatrix.preRotate( 270);
 			
-			scaled_height = width;
-			scaled_width = height;		
+			drawn_height = width;
+			drawn_width = height;		
 			break;
 			
 		case 7:
@@ -408,8 +408,8 @@ public class DeviceImage implements Constants {
 			tmpMatrix.preTranslate( width, 0);
 			tmpMatrix.preScale( -1, 1);
 			
-			scaled_height = width;
-			scaled_width = height;		
+			drawn_height = width;
+			drawn_width = height;		
 			break;
 		}
 
@@ -435,11 +435,11 @@ public class DeviceImage implements Constants {
 				restore = true;
 			} else {
 				// Offsets use size-1. For height 10 with BOTTOM, the top edge lands at y-9.
-				y_dest -= scaled_height - 1;
+				y_dest -= drawn_height - 1;
 			}
 		} else if ((anchor & Graphics.VCENTER) != 0) {
 			// For height 10, the offset is (10-1)>>>1 = 4.
-			y_dest -= (scaled_height-1)>>>1;
+			y_dest -= (drawn_height-1)>>>1;
 		} else {
 			restore = true;
 		}
@@ -452,10 +452,10 @@ public class DeviceImage implements Constants {
 			if ((anchor & Graphics.HCENTER) != 0) {
 				restore = true;
 			} else {
-				x_dest -= scaled_width - 1;
+				x_dest -= drawn_width - 1;
 			}
 		} else if ((anchor & Graphics.HCENTER) != 0) {
-			x_dest -= (scaled_width-1)>>>1;
+			x_dest -= (drawn_width-1)>>>1;
 		} else {
 			restore = true;
 		}
