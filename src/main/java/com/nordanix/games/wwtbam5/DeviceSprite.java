@@ -55,13 +55,13 @@ public class DeviceSprite implements Debug
 	/**
 	 * Constructor for the image file.
 	 *
-	 * @param degree the resource name
+	 * @param name the resource name
 	 * @throws Exception the exception
 	 */
-	public DeviceSprite(String degree) throws Exception
+	public DeviceSprite(String name) throws Exception
 	{
 		int w, h, curFrame;
-		String contextResource = degree + ".sprite";
+		String contextResource = name + ".sprite";
 		InputStream stream = ResourceMaster.getResourceAsStream(contextResource);
 		// Frame count is one signed byte, so more than 127 frames would go negative.
 		byte frameCount = (byte)stream.read();
@@ -69,7 +69,7 @@ public class DeviceSprite implements Debug
 		h = stream.read();
 
 		// the handcheque frame size is fixed per screen width
-		if (degree.equals("handcheque")) //($$) handcheque
+		if (name.equals("handcheque")) //($$) handcheque
 		{
 			w = 322;
             if (Device.WIDTH == 480) {
@@ -82,7 +82,7 @@ public class DeviceSprite implements Debug
 
 		spriteImages = new DeviceImage[frameCount];
 
-		if(degree.equals("lozenge"))
+		if(name.equals("lozenge"))
 		{
 		    // The sizing array is allocated before this override, so more than the stored frames
 		    // here would overflow it.
@@ -100,16 +100,16 @@ public class DeviceSprite implements Debug
             }
 			// Sheet cells are cut row by row, so frame numbers count left to right then top to
 			// bottom.
-			int tempWidth = image.width / w;
-			int tempHeight = image.height / h;
-			DeviceImage[] tempFrames = new DeviceImage[(short)(tempWidth * tempHeight)];
+			int columns = image.width / w;
+			int rows = image.height / h;
+			DeviceImage[] tempFrames = new DeviceImage[(short)(columns * rows)];
 			int frameNo = 0;
 
-			for(int elementNo  = 0; elementNo < tempHeight; elementNo++)
+			for(int rowNo  = 0; rowNo < rows; rowNo++)
 			{
-				for(int columnNo  = 0; columnNo < tempWidth; columnNo++)
+				for(int columnNo  = 0; columnNo < columns; columnNo++)
 				{
-					tempFrames[frameNo] = new DeviceImage( image, w * columnNo, h * elementNo, w, h);
+					tempFrames[frameNo] = new DeviceImage( image, w * columnNo, h * rowNo, w, h);
 					frameNo++;
 				}
 			}
@@ -136,11 +136,11 @@ public class DeviceSprite implements Debug
 				int transform = stream.read();//0 = No transform
 				if(transform == 0)
                 {
-                    spriteImages[curFrame] =  new DeviceImage( degree + "_" + frameNo + ".png");
+                    spriteImages[curFrame] =  new DeviceImage( name + "_" + frameNo + ".png");
                 }
 				else
 				{					
-					DeviceImage img = new DeviceImage(degree + "_" + frameNo + ".png");
+					DeviceImage img = new DeviceImage(name + "_" + frameNo + ".png");
                     spriteImages[curFrame] = new DeviceImage(img, transform);
 				}
 			}
