@@ -261,14 +261,14 @@ public class DeviceMedia
 	{
 		// Replays the last looping sound from the start, since its player was released when it
 		// stopped.
-		int mediaThreshold = Engine.lastSound;
+		int lastSound = Engine.lastSound;
 		boolean canPlay = true;
 
 		// hideNotify is checked inside play(), so this may still return false without any sound
 		// starting.
-		if(Engine.soundOn == true && mediaThreshold != -1)
+		if(Engine.soundOn == true && lastSound != -1)
 	    {
-	        play(mediaThreshold);
+	        play(lastSound);
 			canPlay = false;
 		}
 		return canPlay;
