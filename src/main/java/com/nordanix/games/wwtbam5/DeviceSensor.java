@@ -69,13 +69,13 @@ public class DeviceSensor implements SensorListener
     /**
      * private constructor to prevent instantiation.
      *
-     * @param listener the listener
+     * @param activity the activity that gives the sensor service
      */
-    private DeviceSensor(Main listener)
+    private DeviceSensor(Main activity)
     {
         // Main.instance must already exist when open() is called, since the sensor service comes
         // from it.
-        m_sensorManager = (SensorManager)listener.getSystemService(Context.SENSOR_SERVICE);
+        m_sensorManager = (SensorManager)activity.getSystemService(Context.SENSOR_SERVICE);
         m_accelDeltaNormX = 0;
         m_accelDeltaNormY = 0;
         m_accelDeltaNormZ = 0;
