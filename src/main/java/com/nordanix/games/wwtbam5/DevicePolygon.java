@@ -19,8 +19,8 @@ public class DevicePolygon
 		g.setColor(color);
 		
 		// points holds x,y pairs, so an odd trailing value is ignored; 8 values give 4 corners.
-		int polyLength = (int)( points.length >> 1 );
-		int p_i1 = 0, pno = 0;
+		int polyLength = points.length >> 1;
+		int nextNo = 0, pno = 0;
 		
 		// the last point connects back to the first
 		shapePath.reset();
@@ -28,11 +28,11 @@ public class DevicePolygon
 		{
 		    // The last corner wraps to index 0 to close the outline; e.g. with 4 corners, corner 3
 		    // joins corner 0.
-		    p_i1 = (pno == polyLength - 1)?0:(pno + 1);
+		    nextNo = (pno == polyLength - 1)?0:(pno + 1);
 		    
 		    //draw in outline shape
 		    shapePath.moveTo(points[pno << 1], points[(pno << 1) + 1]);
-            shapePath.lineTo(points[p_i1 << 1], points[(p_i1 << 1) + 1]);
+            shapePath.lineTo(points[nextNo << 1], points[(nextNo << 1) + 1]);
 		}
 		// The shared Paint is left in STROKE style after this call.
 		g.m_gfxPaint.setStyle(Paint.Style.STROKE);
