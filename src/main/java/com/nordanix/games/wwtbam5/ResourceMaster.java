@@ -85,8 +85,7 @@ public class ResourceMaster
 			
 			for (int j = 0; j < fileHashList[i].length; j++)
 			{
-				int testHash = fileHashList[i][j];
-				if (testHash == hash)
+				if (fileHashList[i][j] == hash)
 				{
 					// Pak IDs add 1 to the slot index so that a high half of 0 stays reserved for
 					// loose "resN.bin" files. For example, slot 0, file 5 gives 0x00010005.
@@ -112,8 +111,7 @@ public class ResourceMaster
 		{
 			try
 			{
-				InputStream stream = Main.getResourceAsStream("/ref.bin");
-				DataInputStream dis = new DataInputStream(stream);
+				DataInputStream dis = new DataInputStream(Main.getResourceAsStream("/ref.bin"));
 				int length = dis.readInt();
 				fileRef = new int[length << 1];
 				for (int i = 0; i < length; i++)
