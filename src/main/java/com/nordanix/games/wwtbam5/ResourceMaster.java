@@ -172,12 +172,12 @@ public class ResourceMaster
 		return result;
 	}
 	
-	public static byte[] getResource(String dir)
+	public static byte[] getResource(String name)
 	{
-		int id = getIDFromHash(dir.hashCode());
+		int id = getIDFromHash(name.hashCode());
 		if (id == -1)
 		{
-			id = getResourceIdFromResources(dir);
+			id = getResourceIdFromResources(name);
 		}
 		
 		if (id == -1)
@@ -193,15 +193,15 @@ public class ResourceMaster
 	 * the hash or name tables instead. Returns null when both fail, including when getResource
 	 * returns null.
 	 */
-	public static InputStream getResourceAsStream(String dir) {
+	public static InputStream getResourceAsStream(String name) {
 		InputStream result;
 		try {
-			result = Main.getResourceAsStream("/" + dir);
+			result = Main.getResourceAsStream("/" + name);
 			result.skip(4);
 		} catch (Exception e) {			
 			try {
 				result = new ByteArrayInputStream(
-						ResourceMaster.getResource(dir));
+						ResourceMaster.getResource(name));
 			} catch (Exception e1) {
 				result = null;
 			}
@@ -215,11 +215,11 @@ public class ResourceMaster
 		return false;
 	}
 	
-	public static int getResourceIdFromResources(String dir)
+	public static int getResourceIdFromResources(String name)
 	{
 		Integer integer;
 		
-		if ((integer = (Integer) Resources.resourceNames.get(dir)) != null)
+		if ((integer = (Integer) Resources.resourceNames.get(name)) != null)
 			return integer.intValue();
 		
 		return -1;
@@ -332,10 +332,10 @@ public class ResourceMaster
 				is.skip(4);
 			}
 
-			int size = 0;
+			int nextByte = 0;
 
-			while ((size = is.read()) != -1) {
-				bas.write(size);
+			while ((nextByte = is.read()) != -1) {
+				bas.write(nextByte);
 			}
 
 			is.close();
