@@ -175,8 +175,7 @@ class FontMgr implements Debug, Constants
                     // Masked so counts of 128 to 255 stay positive instead of turning negative.
                     int subImageCount = dis.readByte() & 0xff;
 
-                    String chars = dis.readUTF();
-                    font_chars[paramIndex] = (chars.toCharArray());
+                    font_chars[paramIndex] = (dis.readUTF().toCharArray());
 
                     byte widths[] = new byte[subImageCount];
                     // Two shorts per glyph: x then y of its cell in the sheet image.
@@ -325,8 +324,7 @@ class FontMgr implements Debug, Constants
         {
             // Reads the face slot through the bitmap constant, which has the same value as the
             // MIDP face slot.
-            int bmpfont = Device.FONT_COMPOSITIONS[(index<<1)+BMP_FONT_FACE];
-            width = Engine.MIDP_TYPEFACES[bmpfont].charWidth(ch);
+            width = Engine.MIDP_TYPEFACES[Device.FONT_COMPOSITIONS[(index<<1)+BMP_FONT_FACE]].charWidth(ch);
         }
         return width;
 }
