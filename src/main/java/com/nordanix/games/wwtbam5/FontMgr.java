@@ -377,7 +377,7 @@ class FontMgr implements Debug, Constants
             int[] line_x1 = new int[len - str.replace("\n", "").length() + 1];
 
             //Work out the line lengths.
-            int a = 0;
+            int line = 0;
             x = 0;
 
             for(int k = 0; k < len; k++)
@@ -432,7 +432,7 @@ class FontMgr implements Debug, Constants
                 if(c == '\n' || k == len - 1)
                 {
                     // e.g. WIDTH 320 and a 100 pixel line gives a start of 110.
-                    line_x1[a++] = (Device.WIDTH - x) >> 1;
+                    line_x1[line++] = (Device.WIDTH - x) >> 1;
                     x = 0;
                 }
             }
