@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** J5 play a game, J7 the in-game menu, J8 high scores. */
+/** Play a game, the in-game menu, high scores. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {

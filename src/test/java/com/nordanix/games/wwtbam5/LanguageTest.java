@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 
-/** J2: the language menu of multi.dat and what each language brings. */
+/** The language menu of multi.dat and what each language brings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguageTest {

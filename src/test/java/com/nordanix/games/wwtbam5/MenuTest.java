@@ -21,7 +21,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9 settings, J10 help and about, J12 exit. */
+/** Settings, help and about, exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 
-/** The rules under the jobs: money as each language writes it, and what each key means. */
+/** The rules under the game: money as each language writes it, and what each key means. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
