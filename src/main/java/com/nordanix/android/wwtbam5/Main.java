@@ -190,8 +190,6 @@ public class Main extends Activity {
 	 */
 	public static DataInputStream openPreferences(String slotName, boolean initIfEmpty) {
 
-		Main context = instance;
-
 		DataInputStream input = null;
 		String item = m_preferences.getString(slotName, null);
 
@@ -242,7 +240,6 @@ public class Main extends Activity {
 	public static void savePreferences(String slotName, byte[] buffer) {
 
 		try {
-			Context context = instance;
 			SharedPreferences.Editor spe = m_preferences.edit();
 			spe.putString(slotName, Base64.encode(buffer));
 			spe.commit();
@@ -264,9 +261,7 @@ public class Main extends Activity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		
-		boolean result = super.dispatchTouchEvent(ev);
-
-		return result;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
@@ -287,9 +282,7 @@ public class Main extends Activity {
 			key = "buildVersion";
 		}
 
-		String val = appProperties.get(key);
-
-		return (val != null) ? val : null;
+		return appProperties.get(key);
 	}
 
 	/**
@@ -331,7 +324,7 @@ public class Main extends Activity {
 		instance = this;
 
 		initAppProperties();
-		m_preferences = (SharedPreferences) (getSharedPreferences(PREFS_ROOT_NAME, Context.MODE_PRIVATE));
+		m_preferences = getSharedPreferences(PREFS_ROOT_NAME, Context.MODE_PRIVATE);
 
 		// Slot "0" is the slot that saveState(buffer, 0) and Engine.saveRMS(0) write to. When it
 		// has no value, the stored data is treated as not yet created.
