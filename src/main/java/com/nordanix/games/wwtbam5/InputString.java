@@ -197,7 +197,7 @@ public class InputString
 			
 		}
 		
-		int keyWidth = FontMgr.stringWidth(4, Engine.text[161]) + 9;
+		int keyWidth = FontMgr.stringWidth(4, Engine.text[Text.KEY_9_DISPLAY]) + 9;
 		int keyHeight = (3 * FontMgr.charHeight[4]) - (FontMgr.charHeight[4] >> 1);
 		int touchKeysStartX = (Device.WIDTH >> 1) - ((keyWidth * 3) >> 1) - 30;
 		int touchKeysStartY = (Device.HEIGHT >> 1);
@@ -245,7 +245,7 @@ public class InputString
 	{
 		int resNum;
 		
-		resNum = 126;
+		resNum = Resources.TOUCHPAD00_PNG;
 		
 		touchScreenButtons = new DeviceImage(ResourceMaster.getResource(resNum)).divide(2);		
 	}
@@ -265,18 +265,18 @@ public class InputString
 		// tooltips
 		if (!inputEmpty)
 		{
-			Engine.paintTooltips(g, 2);
-			Engine.paintTooltips(g, 16);
+			Engine.paintTooltips(g, Engine.TOOLTIP_OK);
+			Engine.paintTooltips(g, Engine.TOOLTIP_DEL);
 		}
 		else
 		{
 			if (inputSameAsProfile)
 			{
-				Engine.paintTooltips(g, 16);
+				Engine.paintTooltips(g, Engine.TOOLTIP_DEL);
 			}
 			else
 			{
-				Engine.paintTooltips(g, 1);
+				Engine.paintTooltips(g, Engine.TOOLTIP_BACK);
 			}
 		}
 		
@@ -298,7 +298,7 @@ public class InputString
 		FontMgr.drawString(MainStage.enterNameBgMenu.curLozenges[0].getFrameForLozengeFont(), g, inputTrimmed, len - visibleInputOffset, y + 3, 20);
 		
 		// Bit 3 of the tick makes the cursor blink, on for 8 ticks and off for 8.
-		if ((Engine.tick & 0x08) > 0 && MainStage.enterNameBgMenu.curLozenges[0].state == 1)
+		if ((Engine.tick & 0x08) > 0 && MainStage.enterNameBgMenu.curLozenges[0].state == Lozenge.OPENED)
 		{
 			g.setColor(0xFFFFFF);
 			g.fillRect(len + cursorOff - visibleInputOffset, y + FontMgr.getCharHeight(0), FontMgr.maxCharWidth[0], 2);
@@ -348,11 +348,11 @@ public class InputString
 					
 					FontMgr.drawString(4, g, "" + counter, x, y, 3);
 		
-					String str = Engine.text[(i * 3) + j + 153];
+					String str = Engine.text[(i * 3) + j + Text.KEY_1_DISPLAY];
 		
 					if (i == 3)
 					{
-						str = Engine.text[162];
+						str = Engine.text[Text.KEY_0_DISPLAY];
 					}
 		
 					if (str.length() > 0)
@@ -382,11 +382,11 @@ public class InputString
 
 		// A name equal to Engine.text[168] counts as empty, so it cannot be confirmed and the
 		// tooltip shown changes.
-		if (inputChanged && (inputStringLength == 0 || input.equals(Engine.text[168])))
+		if (inputChanged && (inputStringLength == 0 || input.equals(Engine.text[Text.PROFILE_EMPTY])))
 		{
 			inputEmpty = true;
 			
-			if (input.equals(Engine.text[168]))
+			if (input.equals(Engine.text[Text.PROFILE_EMPTY]))
 			{
 				inputSameAsProfile = true;
 			}

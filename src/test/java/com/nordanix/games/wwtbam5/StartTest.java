@@ -40,7 +40,7 @@ public class StartTest {
 
 		game.until("splash", () -> Engine.state == Engine.GS_SPLASH);
 		assertEquals(Engine.text[165], Engine.instance.titleLozenge.texts[0]);
-		game.until("press any key", () -> Engine.instance.titleLozenge.state == 1);
+		game.until("press any key", () -> Engine.instance.titleLozenge.state == Lozenge.OPENED);
 		assertEquals(Engine.text[227], Engine.text[43]);
 
 		game.touch(160, 240);
