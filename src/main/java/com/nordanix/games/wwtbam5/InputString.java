@@ -281,7 +281,7 @@ public class InputString
 		}
 		
 		// input string
-		int len = (Engine.WIDTH >> 1) - (FontMgr.stringWidth(0, inputTrimmed) >> 1);
+		int textX = (Engine.WIDTH >> 1) - (FontMgr.stringWidth(0, inputTrimmed) >> 1);
 		int cursorOff = 0;
 		// On the last slot the cursor is drawn after the whole string, since that slot may already
 		// hold a character.
@@ -295,13 +295,13 @@ public class InputString
 		}
 		g.setColor(0xFFFFFF);
 		
-		FontMgr.drawString(MainStage.enterNameBgMenu.curLozenges[0].getFrameForLozengeFont(), g, inputTrimmed, len - visibleInputOffset, y + 3, 20);
+		FontMgr.drawString(MainStage.enterNameBgMenu.curLozenges[0].getFrameForLozengeFont(), g, inputTrimmed, textX - visibleInputOffset, y + 3, 20);
 		
 		// Bit 3 of the tick makes the cursor blink, on for 8 ticks and off for 8.
 		if ((Engine.tick & 0x08) > 0 && MainStage.enterNameBgMenu.curLozenges[0].state == Lozenge.OPENED)
 		{
 			g.setColor(0xFFFFFF);
-			g.fillRect(len + cursorOff - visibleInputOffset, y + FontMgr.getCharHeight(0), FontMgr.maxCharWidth[0], 2);
+			g.fillRect(textX + cursorOff - visibleInputOffset, y + FontMgr.getCharHeight(0), FontMgr.maxCharWidth[0], 2);
 		}
 		
 		// draw the input option lozenges - for screens with touch controls
