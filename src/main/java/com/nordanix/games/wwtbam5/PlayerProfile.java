@@ -55,7 +55,7 @@ class PlayerProfile {
        * Exact, case-sensitive match against all three slots; a null name throws.
        */
       public static boolean checkForDuplicateNames(String name) {
-         for(int i = 0; i < 3; ++i) {
+         for(int i = 0; i < NUM_PROFILES; ++i) {
             if(name.equals(profileName[i])) {
                return true;
             }
@@ -82,7 +82,7 @@ class PlayerProfile {
             int yBottom = y + height + 12;
             // The band colour comes from a numeric text entry; values outside 0..5 leave the
             // current colour unchanged.
-            switch(Integer.parseInt(Engine.getText(1))) {
+            switch(Integer.parseInt(Engine.getText(Text.LOZENGER_DEFAULT_COLOUR))) {
             case 0:
                Engine.setColor(g, 0);
                break;
@@ -145,7 +145,7 @@ class PlayerProfile {
          try {
             currProfile = in.readInt();
 
-            for(int i = 0; i < 3; ++i) {
+            for(int i = 0; i < NUM_PROFILES; ++i) {
                profileName[i] = in.readUTF();
                profileOnlineSerialKey[i] = in.readUTF();
                gamesPlayed[i] = in.readInt();
@@ -166,9 +166,9 @@ class PlayerProfile {
                if(selectedCharacter[i] != -1) {
                   bUsePhoto[i] = false;
                   int idx = selectedCharacter[i];
-                  imgProfile[idx][0] = new DeviceImage(ResourceMaster.getResource(102 + idx * 3 + 0));
-                  imgProfile[idx][1] = new DeviceImage(ResourceMaster.getResource(102 + idx * 3 + 1));
-                  imgProfile[idx][2] = new DeviceImage(ResourceMaster.getResource(102 + idx * 3 + 2));
+                  imgProfile[idx][0] = new DeviceImage(ResourceMaster.getResource(Resources.CHAR_1_1_PNG + idx * 3 + 0));
+                  imgProfile[idx][1] = new DeviceImage(ResourceMaster.getResource(Resources.CHAR_1_1_PNG + idx * 3 + 1));
+                  imgProfile[idx][2] = new DeviceImage(ResourceMaster.getResource(Resources.CHAR_1_1_PNG + idx * 3 + 2));
                }
             }
          } catch (Exception e) {
@@ -179,9 +179,9 @@ class PlayerProfile {
 
       public static void loadProfilesFromRMS() {
          try {
-            // The record name is prefixed with text[102]. A missing or unreadable record is
+            // The record name is prefixed with the language short id. A missing or unreadable record is
             // swallowed, leaving the current values in place.
-            byte[] byteArray = Engine.readBytes(Engine.text[102] + "profiles");
+            byte[] byteArray = Engine.readBytes(Engine.text[Text.LANG_SHORT_ID] + "profiles");
             ByteArrayInputStream byteStream = new ByteArrayInputStream(byteArray);
             DataInputStream dataStream = new DataInputStream(byteStream);
             loadAllProfilesFromRMS(dataStream);
@@ -197,7 +197,7 @@ class PlayerProfile {
          // Each resetProfile call also sets currProfile, so this ends with currProfile at 2.
          currProfile = 0;
 
-         for(int i = 0; i < 3; ++i) {
+         for(int i = 0; i < NUM_PROFILES; ++i) {
             resetProfile(i);
          }
 
@@ -208,8 +208,8 @@ class PlayerProfile {
          currProfile = profile;
          // The save is keyed by the current name, so it must be deleted before the name is
          // replaced below.
-         Engine.deleteBytes(Engine.text[102] + "save" + currProfileName());
-         profileName[currProfile] = Engine.text[168];
+         Engine.deleteBytes(Engine.text[Text.LANG_SHORT_ID] + "save" + currProfileName());
+         profileName[currProfile] = Engine.text[Text.PROFILE_EMPTY];
          profileOnlineSerialKey[currProfile] = "";
          gamesPlayed[currProfile] = 0;
          totalWins[currProfile] = 0;
@@ -233,7 +233,7 @@ class PlayerProfile {
          try {
             out.writeInt(currProfile);
 
-            for(int i = 0; i < 3; ++i) {
+            for(int i = 0; i < NUM_PROFILES; ++i) {
                writeProfileToDataStream(i, out);
             }
          } catch (Exception e) {
@@ -248,7 +248,7 @@ class PlayerProfile {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             DataOutputStream dataStream = new DataOutputStream(byteStream);
             saveAllProfilesToRMS(dataStream);
-            Engine.writeBytes(Engine.text[102] + "profiles", byteStream.toByteArray());
+            Engine.writeBytes(Engine.text[Text.LANG_SHORT_ID] + "profiles", byteStream.toByteArray());
             dataStream.close();
             byteStream.close();
          } catch (Exception e) {
@@ -266,7 +266,7 @@ class PlayerProfile {
          profileForm.isViewProfileMenu = true;
          // Labels and values alternate, so even indices hold labels. Values come from currProfile,
          // while the title uses the profile argument.
-         String[] questions = new String[]{Engine.text[180], "" + gamesPlayed[currProfile], Engine.text[181], "" + totalWins[currProfile], Engine.text[182], "" + MainStage.currencyFormat(totalCash[currProfile]), Engine.text[184], "" + highestScoreEarned[currProfile], Engine.text[185], "" + totalScore[currProfile], Engine.text[186], "" + averageTimePerQuestion[currProfile], Engine.text[187], MainStage.currencyFormat(averageCashPerGame[currProfile]), Engine.text[188], MainStage.currencyFormat(totalMoneyForfeited[currProfile]), Engine.text[189], "" + highestScoreFastestFingerFirstRound[currProfile]};
+         String[] questions = new String[]{Engine.text[Text.GAMES_PLAYED], "" + gamesPlayed[currProfile], Engine.text[Text.TOTAL_WINS], "" + totalWins[currProfile], Engine.text[Text.TOTAL_CASH], "" + MainStage.currencyFormat(totalCash[currProfile]), Engine.text[Text.HIGHEST_SCORE_EARNED], "" + highestScoreEarned[currProfile], Engine.text[Text.TOTAL_SCORE], "" + totalScore[currProfile], Engine.text[Text.AVERAGE_TIME_PER_QUESTION], "" + averageTimePerQuestion[currProfile], Engine.text[Text.AVERAGE_CASH_PER_GAME], MainStage.currencyFormat(averageCashPerGame[currProfile]), Engine.text[Text.TOTAL_MONEY_FORFEITED], MainStage.currencyFormat(totalMoneyForfeited[currProfile]), Engine.text[Text.HIGHEST_SCORE_FASTEST_FINGER_FIRST_ROUND], "" + highestScoreFastestFingerFirstRound[currProfile]};
          profileForm.initMenuList(profileName[profile], null, questions, false, 0, Engine.newStage, true);
 
          // Every other lozenge holds a stat label
@@ -275,8 +275,8 @@ class PlayerProfile {
             profileForm.curLozenges[i].isSplashLozenge = true;
          }
 
-         profileForm.setMenuAction((byte) 0, false);
-         profileForm.setMenuAction((byte) 1, true);
+         profileForm.setMenuAction(MenuStage.CONFIRM_ACTION, false);
+         profileForm.setMenuAction(MenuStage.BACK_ACTION, true);
 
          Engine.setCurrentGameStage(profileForm);
       }
