@@ -266,8 +266,8 @@ class PlayerProfile {
          profileForm.isViewProfileMenu = true;
          // Labels and values alternate, so even indices hold labels. Values come from currProfile,
          // while the title uses the profile argument.
-         String[] questions = new String[]{Engine.text[Text.GAMES_PLAYED], "" + gamesPlayed[currProfile], Engine.text[Text.TOTAL_WINS], "" + totalWins[currProfile], Engine.text[Text.TOTAL_CASH], "" + MainStage.currencyFormat(totalCash[currProfile]), Engine.text[Text.HIGHEST_SCORE_EARNED], "" + highestScoreEarned[currProfile], Engine.text[Text.TOTAL_SCORE], "" + totalScore[currProfile], Engine.text[Text.AVERAGE_TIME_PER_QUESTION], "" + averageTimePerQuestion[currProfile], Engine.text[Text.AVERAGE_CASH_PER_GAME], MainStage.currencyFormat(averageCashPerGame[currProfile]), Engine.text[Text.TOTAL_MONEY_FORFEITED], MainStage.currencyFormat(totalMoneyForfeited[currProfile]), Engine.text[Text.HIGHEST_SCORE_FASTEST_FINGER_FIRST_ROUND], "" + highestScoreFastestFingerFirstRound[currProfile]};
-         profileForm.initMenuList(profileName[profile], null, questions, false, 0, Engine.newStage, true);
+         String[] statItems = new String[]{Engine.text[Text.GAMES_PLAYED], "" + gamesPlayed[currProfile], Engine.text[Text.TOTAL_WINS], "" + totalWins[currProfile], Engine.text[Text.TOTAL_CASH], "" + MainStage.currencyFormat(totalCash[currProfile]), Engine.text[Text.HIGHEST_SCORE_EARNED], "" + highestScoreEarned[currProfile], Engine.text[Text.TOTAL_SCORE], "" + totalScore[currProfile], Engine.text[Text.AVERAGE_TIME_PER_QUESTION], "" + averageTimePerQuestion[currProfile], Engine.text[Text.AVERAGE_CASH_PER_GAME], MainStage.currencyFormat(averageCashPerGame[currProfile]), Engine.text[Text.TOTAL_MONEY_FORFEITED], MainStage.currencyFormat(totalMoneyForfeited[currProfile]), Engine.text[Text.HIGHEST_SCORE_FASTEST_FINGER_FIRST_ROUND], "" + highestScoreFastestFingerFirstRound[currProfile]};
+         profileForm.initMenuList(profileName[profile], null, statItems, false, 0, Engine.newStage, true);
 
          // Every other lozenge holds a stat label
          for(int i = 0; i < profileForm.curLozenges.length; i += 2) {
