@@ -19,12 +19,12 @@ public class ScalingController
 	{
 		// MODE is fixed at 5, so this is false and the dual-orientation branches of initialize are
 		// the ones that run.
-		return MODE == 3;
+		return MODE == MODE_PORTRAIT;
 	}
 	public static final int MODE_LANDSCAPE = 4;
 	public static final boolean modeIsLandscape()
 	{
-		return MODE == 4;
+		return MODE == MODE_LANDSCAPE;
 	}
 	public static final int MODE_DUAL = 6;
 	
