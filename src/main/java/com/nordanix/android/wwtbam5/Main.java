@@ -68,10 +68,10 @@ public class Main extends Activity {
 	public static final int getResourceID(String name) {
 
 		int idx = -1;
-		String tmp = (!name.startsWith("/")) ? "/" + name : name;
+		String path = (!name.startsWith("/")) ? "/" + name : name;
 
 		for (int i = 0; i < RR.raw_id.length; i++) {
-			if (RR.raw_id[i].equals(tmp)) {
+			if (RR.raw_id[i].equals(path)) {
 				idx = RR.raw_value[i];
 				break;
 			}
