@@ -185,7 +185,7 @@ public class Device extends View {
 		ScalingController.initialize(getWidth(), getHeight());
 		Graphics g = ScalingController.getProperGraphics(canvas);
 		// paintTooltips and the soft key labels mark again the areas live in this frame
-		Engine.engineMask = 0;
+		Engine.tooltipMask = 0;
 		softKeys = 0;
 		Engine.instance.paint(g);
 		ScalingController.doTrueRender(canvas);
@@ -254,8 +254,8 @@ public class Device extends View {
 		if (panel != null && y >= HEIGHT - panel.getHeight()) {
 			boolean left = x < panel.getWidth();
 			boolean right = x >= WIDTH - panel.getWidth();
-			boolean confirm = (Engine.engineMask & (Engine.TOOLTIP_OK | Engine.TOOLTIP_PRESS)) != 0 || (softKeys & 64) != 0;
-			boolean back = (Engine.engineMask & (Engine.TOOLTIP_BACK | Engine.TOOLTIP_DEL | Engine.TOOLTIP_MENU)) != 0 || (softKeys & 128) != 0;
+			boolean confirm = (Engine.tooltipMask & (Engine.TOOLTIP_OK | Engine.TOOLTIP_PRESS)) != 0 || (softKeys & 64) != 0;
+			boolean back = (Engine.tooltipMask & (Engine.TOOLTIP_BACK | Engine.TOOLTIP_DEL | Engine.TOOLTIP_MENU)) != 0 || (softKeys & 128) != 0;
 			if ((Engine.reverseTooltips ? right : left) && confirm) {
 				return -10;
 			}

@@ -24,7 +24,7 @@ public class Engine extends Device implements Runnable {
   public static GameStage curGameStage;
   public static String currQuestionPackName;
   public static byte downloadConfirmSequence;
-  public static int engineMask = 0;
+  public static int tooltipMask = 0;
   public static boolean handleEvent;
   public static String[] hiNames;
   public static int[] hiScores;
@@ -913,7 +913,7 @@ public class Engine extends Device implements Runnable {
    * panel and icons.
    */
   public static void paintTooltips(Graphics g, int mask) {
-    Engine.engineMask = mask;
+    Engine.tooltipMask = mask;
     final int xbk = Device.WIDTH - imgTips[IMG_OK].width - 1;
     final int ybk = Device.HEIGHT - imgTips[IMG_OK].height + 1;
 

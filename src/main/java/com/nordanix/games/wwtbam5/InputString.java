@@ -295,7 +295,7 @@ public class InputString
 		}
 		g.setColor(0xFFFFFF);
 		
-		FontMgr.drawString(MainStage.enterNameBgMenu.curLozenges[0].getFrameForLozengeFont(), g, inputTrimmed, textX - visibleInputOffset, y + 3, 20);
+		FontMgr.drawString(MainStage.enterNameBgMenu.curLozenges[0].getLozengeFont(), g, inputTrimmed, textX - visibleInputOffset, y + 3, 20);
 		
 		// Bit 3 of the tick makes the cursor blink, on for 8 ticks and off for 8.
 		if ((Engine.tick & 0x08) > 0 && MainStage.enterNameBgMenu.curLozenges[0].state == Lozenge.OPENED)

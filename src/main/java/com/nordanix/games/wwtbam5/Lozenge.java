@@ -403,7 +403,7 @@ public class Lozenge implements Constants {
 	/**
 	 * Always returns the CORRECT_IDLE font; the frame index is looked up but not used.
 	 */
-	public int getFrameForLozengeFont() {
+	public int getLozengeFont() {
 		byte index = 0;
 		index = LOZENGE_FRAMES[state][lozengeSprite.getFrame()];
 		return getFontForLozenger(CORRECT_IDLE, false);
