@@ -32,7 +32,7 @@ public class Demo
 	{
 		if (step == 1)
 		{
-			fullScreenQuizLozenge = new Lozenge(null, Engine.text[202], 0, (Device.HEIGHT - DeviceConstants.DEMO_QUESTION_BOX_HEIGHT) / 2, 0,
+			fullScreenQuizLozenge = new Lozenge(null, Engine.text[Text.DEMO_END_QUESTION], 0, (Device.HEIGHT - DeviceConstants.DEMO_QUESTION_BOX_HEIGHT) / 2, 0,
 					Lozenge.QUESTION, DeviceConstants.DEMO_QUESTION_BOX_HEIGHT, Engine.newStage);
 		}
 		else if (step == 2)
@@ -51,7 +51,7 @@ public class Demo
 			endOfDemoMenu = new MenuStage(Main.engine);
 			endOfDemoMenu.isEndOfDemoMenu = true;
 			endOfDemoMenu.AlignMenuDown();
-			endOfDemoMenu.initMenuList(null, null, new String[] { Engine.text[203], Engine.text[204] }, true, 0, listener);
+			endOfDemoMenu.initMenuList(null, null, new String[] { Engine.text[Text.DEMO_END_ABSOLUTELY], Engine.text[Text.DEMO_END_OFCOURSE] }, true, 0, listener);
 			fullScreenQuizLozenge.setState(Lozenge.OPENING);
 			Engine.state = Engine.GS_INGAME;
 			Engine.setCurrentGameStage(endOfDemoMenu);
@@ -64,7 +64,7 @@ public class Demo
 	public static void upsell()
 	{
 		endScreen = new DeviceImage(ResourceMaster.getResourceFromJar("endscreen.png"));
-		message = Engine.text[254];
+		message = Engine.text[Text.DOWNLOAD_NOW_FROM];
 		Engine.resetKeyBuffers();
 		Engine.state = Engine.GS_DEMO;
 	}
@@ -77,7 +77,7 @@ public class Demo
 			if (url == null)
 			{
 				// nowhere to send the player: say where to look instead
-				message = Engine.text[138];
+				message = Engine.text[Text.UPSELL_TEXT_NO_PUSH];
 				return;
 			}
 			try
@@ -101,11 +101,11 @@ public class Demo
 	{
 		Engine.cls(g, 0x000000);
 		endScreen.drawImage(g, (Device.WIDTH - endScreen.width) / 2, (Device.HEIGHT - endScreen.height) / 2);
-		FontMgr.drawStringGlow(g, Engine.text[253], Device.WIDTH >> 1, 40, Graphics.TOP | Graphics.HCENTER);
+		FontMgr.drawStringGlow(g, Engine.text[Text.GET_THE_GAME], Device.WIDTH >> 1, 40, Graphics.TOP | Graphics.HCENTER);
 		String[] lines = Engine.getStrings(message, Device.WIDTH - 40, 0);
 		for (int i = 0; i < lines.length; i++)
 			FontMgr.drawStringGlow(g, lines[i], Device.WIDTH >> 1, 300 + i * (FontMgr.getCharHeight(1) + 4), Graphics.TOP | Graphics.HCENTER);
-		FontMgr.drawStringGlow(g, Engine.text[263], MainStage.labelPanelSprite.getWidth() >> 1, Device.HEIGHT - MainStage.labelPanelSprite.getHeight() - 24,
+		FontMgr.drawStringGlow(g, Engine.text[Text.GET_IT], MainStage.labelPanelSprite.getWidth() >> 1, Device.HEIGHT - MainStage.labelPanelSprite.getHeight() - 24,
 				Graphics.TOP | Graphics.HCENTER);
 		MainStage.paintSoftKeyLabel(g, 64, MenuStage.confirmLabelSprite);
 		MainStage.paintSoftKeyLabel(g, 128, MenuStage.backLabelSprite);

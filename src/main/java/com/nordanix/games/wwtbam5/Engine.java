@@ -317,7 +317,7 @@ public class Engine extends Device implements Runnable {
     try {
       downloadPackNames.removeElement(packName);
 
-      deleteBytes(text[102] + packName);
+      deleteBytes(text[Text.LANG_SHORT_ID] + packName);
 
       saveRMS(RMS_SETTINGS);
 
@@ -656,7 +656,7 @@ public class Engine extends Device implements Runnable {
   private void initLanguage(String filename) {
     debugLoad("En.initLanguage");
     initText(filename);
-    Engine.text[43] = Engine.text[227];
+    Engine.text[Text.PRESS_ANY_KEY] = Engine.text[Text.TOUCH_SCREEN];
 
     InputString.reset();
     PlayerProfile.resetAllProfiles();
@@ -664,13 +664,13 @@ public class Engine extends Device implements Runnable {
     try {
       // The money tree has NUM_MONEY_TREE_STEPS + 1 entries, read from text[70] onward. initGame1
       // runs before the values are filled in.
-      newStage.NUM_MONEY_TREE_STEPS = Integer.parseInt(Engine.text[90]);
+      newStage.NUM_MONEY_TREE_STEPS = Integer.parseInt(Engine.text[Text.NUM_MONEY_TREE_STEPS]);
       newStage.MONEY_TREE_VALUES = new int[newStage.NUM_MONEY_TREE_STEPS + 1];
       newStage.MONEY_TREE_ITEMS = new String[newStage.NUM_MONEY_TREE_STEPS + 1];
 
-      newStage.MILESTONE_LEVELS[0] = Integer.parseInt(Engine.text[91]);
-      newStage.MILESTONE_LEVELS[1] = Integer.parseInt(Engine.text[92]);
-      newStage.MILESTONE_LEVELS[2] = Integer.parseInt(Engine.text[93]);
+      newStage.MILESTONE_LEVELS[0] = Integer.parseInt(Engine.text[Text.NUM_TREE_MILESTONE_1]);
+      newStage.MILESTONE_LEVELS[1] = Integer.parseInt(Engine.text[Text.NUM_TREE_MILESTONE_2]);
+      newStage.MILESTONE_LEVELS[2] = Integer.parseInt(Engine.text[Text.NUM_TREE_MILESTONE_3]);
 
       Lozenge.baseLozengeSprite = null;
       newStage.initGame1();
@@ -684,7 +684,7 @@ public class Engine extends Device implements Runnable {
     }
 
     try {
-      deviceFunction(1, Engine.text[163]);
+      deviceFunction(1, Engine.text[Text.USE_BITMAP_FONT]);
     } catch (Exception e) {
 
     }
@@ -781,7 +781,7 @@ public class Engine extends Device implements Runnable {
     byte[] result = null;
 
     try {
-      result = readBytes(text[102] + packname);
+      result = readBytes(text[Text.LANG_SHORT_ID] + packname);
     } catch (Exception e) {
     }
 
@@ -901,7 +901,7 @@ public class Engine extends Device implements Runnable {
     if (titleLozenge.state == Lozenge.OPENED) {
       // flash text
       if ((tick & (1 << 2)) != 0) {
-        FontMgr.drawStringGlow(g, Engine.text[43], WIDTH >> 1, HEIGHT - (charHeight << 1) - 15, Graphics.TOP
+        FontMgr.drawStringGlow(g, Engine.text[Text.PRESS_ANY_KEY], WIDTH >> 1, HEIGHT - (charHeight << 1) - 15, Graphics.TOP
             | Graphics.HCENTER);
       }
     }
@@ -1059,7 +1059,7 @@ public class Engine extends Device implements Runnable {
   public static void resetRootMenuPosition() {
     if (Demo.isEnabled()) {
       for (int i = 0; i < newStage.rootMenu.curLozenges.length; i++) {
-        if (newStage.rootMenu.curLozenges[i].texts[0].equals(Engine.text[255])) {
+        if (newStage.rootMenu.curLozenges[i].texts[0].equals(Engine.text[Text.START_TRIAL])) {
           newStage.rootMenu.selectedIndex = i;
         }
       }
@@ -1091,7 +1091,7 @@ public class Engine extends Device implements Runnable {
 
   public static void saveDownloadedPackToRMS(byte[] qPackBytes) {
     try {
-      writeBytes(text[102] + currQuestionPackName, qPackBytes);
+      writeBytes(text[Text.LANG_SHORT_ID] + currQuestionPackName, qPackBytes);
     } catch (Exception e) {
 
     }
@@ -1267,7 +1267,7 @@ public class Engine extends Device implements Runnable {
   public static void setPaintLoading(boolean value) {
     blackLoadingBg = value;
     if (newStage != null && text != null && newStage.bgImage != null) {
-      imgLoadLozenge = new DeviceImage(ResourceMaster.getResource(29));
+      imgLoadLozenge = new DeviceImage(ResourceMaster.getResource(Resources.INT_LGHT_6_PNG));
     }
     state = GS_LOADING;
     instance.postInvalidate();
@@ -1308,16 +1308,16 @@ public class Engine extends Device implements Runnable {
     if (data != null) {
       imgSplashGluStrip = new DeviceImage(data);
     }
-    if (text[102].equals("uk")) {
+    if (text[Text.LANG_SHORT_ID].equals("uk")) {
       data = ResourceMaster.getResourceFromJar("logo.png");
     } else {
-      data = ResourceMaster.getResourceFromJar("logo_" + text[102] + ".png");
+      data = ResourceMaster.getResourceFromJar("logo_" + text[Text.LANG_SHORT_ID] + ".png");
     }
     imgLogo = new DeviceImage(data);
 
-    titleLozenge = new Lozenge(null, text[165], 0, 320, 0, (byte) 0, 0, newStage);
+    titleLozenge = new Lozenge(null, text[Text.GAME_EDITION], 0, 320, 0, (byte) 0, 0, newStage);
     if (lang != null) {
-      if (Device.WIDTH <= 160 && !text[102].equals("en")) {
+      if (Device.WIDTH <= 160 && !text[Text.LANG_SHORT_ID].equals("en")) {
         titleLozenge.m_lozengeTextYoffet = 2;
       }
     }
@@ -1539,7 +1539,7 @@ public class Engine extends Device implements Runnable {
         }
       }
       resetKeyBuffers();
-      showSelectProfileMenu(-1, newStage.rootMenu, Engine.text[169]);
+      showSelectProfileMenu(-1, newStage.rootMenu, Engine.text[Text.SELECT_PROFILE]);
 
       state = GS_INGAME;
 
@@ -1611,7 +1611,7 @@ public class Engine extends Device implements Runnable {
     } else {
       System.gc();
     }
-    phoneFriendArrows = (new DeviceImage(ResourceMaster.getResource(83))).divide(2);
+    phoneFriendArrows = (new DeviceImage(ResourceMaster.getResource(Resources.PHONE_ARROWS_PNG))).divide(2);
     newStage.loadInGameSprites();
 
   }
@@ -1643,14 +1643,14 @@ public class Engine extends Device implements Runnable {
       newStage.bgImage.drawImage(g, startX, startY);
       imgLoadLozenge.drawImage(g, 0, HEIGHT >> 1);
       FontMgr.realise(4);
-      FontMgr.drawString(4, g, text[41], WIDTH >> 1, (HEIGHT >> 1)
+      FontMgr.drawString(4, g, text[Text.LOADING], WIDTH >> 1, (HEIGHT >> 1)
           + ((imgLoadLozenge.height - FontMgr.charHeight[0]) >> 1), Graphics.TOP | Graphics.HCENTER);
     } else {
       cls(g, 0x000000);
       FontMgr.realise(4);
       // Because of operator precedence this is (HEIGHT - charHeight) >> 1, which vertically
       // centres the text.
-      FontMgr.drawString(4, g, (text == null) ? "..." : text[41], WIDTH >> 1, HEIGHT
+      FontMgr.drawString(4, g, (text == null) ? "..." : text[Text.LOADING], WIDTH >> 1, HEIGHT
           - FontMgr.charHeight[0] >> 1, Graphics.TOP | Graphics.HCENTER);
     }
 
@@ -1790,7 +1790,7 @@ public class Engine extends Device implements Runnable {
 
   public void loadFriendImg() {
     debugLoad("friends");
-    byte[] data = ResourceMaster.getResource(25);
+    byte[] data = ResourceMaster.getResource(Resources.FRIENDS_PNG);
     if (data != null) {
       imgFriends = (new DeviceImage(data)).divide(0x07);
     }
@@ -1833,7 +1833,7 @@ public class Engine extends Device implements Runnable {
       case GS_SPLASH:
         paintSplash(g);
         if (Demo.isEnabled()) {
-          FontMgr.drawString(0, g, text[124], (Device.WIDTH >> 1), 270, Graphics.TOP | Graphics.HCENTER);
+          FontMgr.drawString(0, g, text[Text.FREE_TRIAL], (Device.WIDTH >> 1), 270, Graphics.TOP | Graphics.HCENTER);
         }
         break;
       case GS_BRAND:
@@ -1861,7 +1861,7 @@ public class Engine extends Device implements Runnable {
         g.setColor(0x000000);
         g.fillRect(0, 0, WIDTH, HEIGHT);
 
-        FontMgr.drawString(4, g, text[125], (WIDTH >> 1), HEIGHT - FontMgr.charHeight[0] >> 1, Graphics.TOP
+        FontMgr.drawString(4, g, text[Text.COMMUNICATING], (WIDTH >> 1), HEIGHT - FontMgr.charHeight[0] >> 1, Graphics.TOP
             | Graphics.HCENTER);
         break;
       case GS_PAUSE:
@@ -1870,11 +1870,11 @@ public class Engine extends Device implements Runnable {
         if (!USE_BITMAP_FONTS) {
           g.setColor(0xffffff);
 
-          FontMgr.drawString(1, g, text[43], (WIDTH >> 1), HEIGHT - FontMgr.charHeight[0] >> 1, Graphics.TOP
+          FontMgr.drawString(1, g, text[Text.PRESS_ANY_KEY], (WIDTH >> 1), HEIGHT - FontMgr.charHeight[0] >> 1, Graphics.TOP
               | Graphics.HCENTER);
         } else {
 
-          FontMgr.drawString(4, g, text[43], (WIDTH >> 1), HEIGHT - FontMgr.charHeight[0] >> 1, Graphics.TOP
+          FontMgr.drawString(4, g, text[Text.PRESS_ANY_KEY], (WIDTH >> 1), HEIGHT - FontMgr.charHeight[0] >> 1, Graphics.TOP
               | Graphics.HCENTER);
         }
 
@@ -1917,7 +1917,7 @@ public class Engine extends Device implements Runnable {
     } catch (Exception e) {
     }
     // When text[0] is "0", text[1] to text[5] are read as colours for lozenge colour slots 2 to 6.
-    if (text[0].equals("0")) {
+    if (text[Text.LOZENGE_STYLE].equals("0")) {
       int color = 0x00;
       for (int i = 0; i < 0x05; i++) {
         color = Integer.parseInt(getText(i + 1));
@@ -2029,7 +2029,7 @@ public class Engine extends Device implements Runnable {
     setBackLight(true);
     debugLoad("imgTips");
     // The tips strip is cut into 9 frames, indexed by the IMG_* constants.
-    imgTips = (new DeviceImage(ResourceMaster.getResource(122))).divide(9);
+    imgTips = (new DeviceImage(ResourceMaster.getResource(Resources.TIPS_PNG))).divide(9);
 
     for (int i = 0; i < 0x10; i++) {
       FontMgr.realise(i);
@@ -2155,7 +2155,7 @@ public class Engine extends Device implements Runnable {
 
     debugLoad("end init APP");
     lastTick = System.currentTimeMillis();
-    imgContinueLozenge = new DeviceImage(ResourceMaster.getResource(29));
+    imgContinueLozenge = new DeviceImage(ResourceMaster.getResource(Resources.INT_LGHT_6_PNG));
   }
 
   /** Brand logo */

@@ -160,15 +160,15 @@ public class MainStage extends MenuStage
 		Lozenge.init();
 		for (int i = 0; i < MONEY_TREE_ITEMS.length; i++)
 			MONEY_TREE_ITEMS[i] = Engine.text[53 + i];
-		rootMenu = menu(null, Demo.isEnabled() ? new String[] { Engine.text[255], Engine.text[167], Engine.text[15], Engine.text[17], Engine.text[18],
-				Engine.text[19], Engine.text[104], Engine.text[20] } : new String[] { Engine.text[25], Engine.text[167], Engine.text[15],
-				Engine.text[17], Engine.text[18], Engine.text[19], Engine.text[20] }, null);
+		rootMenu = menu(null, Demo.isEnabled() ? new String[] { Engine.text[Text.START_TRIAL], Engine.text[Text.PROFILE], Engine.text[Text.MENU_HIGHSCORE], Engine.text[Text.MENU_SETTINGS], Engine.text[Text.MENU_HELP],
+				Engine.text[Text.MENU_ABOUT], Engine.text[Text.MENU_UPSELL], Engine.text[Text.MENU_EXIT] } : new String[] { Engine.text[Text.MENU_NEW_GAME], Engine.text[Text.PROFILE], Engine.text[Text.MENU_HIGHSCORE],
+				Engine.text[Text.MENU_SETTINGS], Engine.text[Text.MENU_HELP], Engine.text[Text.MENU_ABOUT], Engine.text[Text.MENU_EXIT] }, null);
 		// the trial's upsell item stands out
 		if (Demo.isEnabled())
 			rootMenu.curLozenges[6].demoLozenge = true;
 		// back from the root menu asks whether to leave
 		rootMenu.setMenuAction(BACK_ACTION, true);
-		helpMenu = menu(Engine.text[18], new String[] { Engine.text[26], Engine.text[27], Engine.text[28], Engine.text[29] }, rootMenu);
+		helpMenu = menu(Engine.text[Text.MENU_HELP], new String[] { Engine.text[Text.MENU_OVERVIEW], Engine.text[Text.MENU_CONTROL], Engine.text[Text.MENU_LIFELINES], Engine.text[Text.MENU_SCORING] }, rootMenu);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class MainStage extends MenuStage
 	public void setEnableSound()
 	{
 		enableSoundMenu = new MenuStage(gameScreen);
-		enableSoundMenu.initMenuList(Engine.text[128], null, new String[] { Engine.text[133], Engine.text[134] }, true, 0, this);
+		enableSoundMenu.initMenuList(Engine.text[Text.ENABLE_SOUND], null, new String[] { Engine.text[Text.YES], Engine.text[Text.NO] }, true, 0, this);
 		Engine.setCurrentGameStage(enableSoundMenu);
 	}
 
@@ -278,7 +278,7 @@ public class MainStage extends MenuStage
 		else if (menu == profileSelectMenu && state == CONFIRM_ACTION)
 		{
 			PlayerProfile.currProfile = index;
-			if (PlayerProfile.profileName[index].equals(Engine.text[168]))
+			if (PlayerProfile.profileName[index].equals(Engine.text[Text.PROFILE_EMPTY]))
 			{
 				showPreCharacterSelect();
 			}
@@ -330,7 +330,7 @@ public class MainStage extends MenuStage
 		}
 		else if (menu == helpMenu && state == CONFIRM_ACTION)
 		{
-			int[] help = { 108, DeviceConstants.USE_TOUCH_SCREEN ? 114 : 109, !Engine.text[6].equals("1") ? 110 : (Engine.text[7].equals("0") ? 111 : 112), 113 };
+			int[] help = { 108, DeviceConstants.USE_TOUCH_SCREEN ? 114 : 109, !Engine.text[Text.USE_4TH_LIFE_LINE].equals("1") ? 110 : (Engine.text[Text.FORTH_LIFE_LINE].equals("0") ? 111 : 112), 113 };
 			showTextBox(tag, Engine.text[help[index]], helpMenu);
 		}
 		else if (menu == textBox && state == CONFIRM_ACTION)
@@ -378,15 +378,15 @@ public class MainStage extends MenuStage
 			if (index == 0)
 				Engine.setCurrentGameStage(this);
 			else
-				confirmLeaving(index == 1 ? Engine.text[207] : Engine.text[103]);
+				confirmLeaving(index == 1 ? Engine.text[Text.WALK_AWAY] : Engine.text[Text.EXIT_MAIN_MENU]);
 		}
 		else if (menu == gameEndMenu)
 		{
 			// yes to walking away or to the main menu; no returns to the question
 			if (index == 1 || state == BACK_ACTION)
 				Engine.setCurrentGameStage(this);
-			else if (menu.titleLozenge.texts[0].equals(Engine.text[207]))
-				endGame(MONEY_TREE_VALUES[curMoneyTreeLevel], Engine.text[207], Engine.text[49]);
+			else if (menu.titleLozenge.texts[0].equals(Engine.text[Text.WALK_AWAY]))
+				endGame(MONEY_TREE_VALUES[curMoneyTreeLevel], Engine.text[Text.WALK_AWAY], Engine.text[Text.TOTAL_PRIZE_MONEY]);
 			else
 				Engine.setCurrentGameStage(rootMenu);
 		}
@@ -436,7 +436,7 @@ public class MainStage extends MenuStage
 			{
 				PlayerProfile.resetProfile(PlayerProfile.currProfile);
 				PlayerProfile.saveProfilesToRMS();
-				Engine.showSelectProfileMenu(-1, null, Engine.text[169]);
+				Engine.showSelectProfileMenu(-1, null, Engine.text[Text.SELECT_PROFILE]);
 			}
 			else
 			{
@@ -447,45 +447,45 @@ public class MainStage extends MenuStage
 
 	private void rootMenuAction(String tag, byte state)
 	{
-		if (state == BACK_ACTION || tag.equals(Engine.text[20]))
+		if (state == BACK_ACTION || tag.equals(Engine.text[Text.MENU_EXIT]))
 		{
-			exitMenu = menu(Engine.text[99], new String[] { Engine.text[133], Engine.text[134] }, null);
+			exitMenu = menu(Engine.text[Text.EXIT_CONFIRM], new String[] { Engine.text[Text.YES], Engine.text[Text.NO] }, null);
 			Engine.setCurrentGameStage(exitMenu);
 		}
-		else if (tag.equals(Engine.text[167]))
+		else if (tag.equals(Engine.text[Text.PROFILE]))
 		{
 			showProfileMenu();
 		}
-		else if (tag.equals(Engine.text[255]) || tag.equals(Engine.text[25]))
+		else if (tag.equals(Engine.text[Text.START_TRIAL]) || tag.equals(Engine.text[Text.MENU_NEW_GAME]))
 		{
 			newGame();
 		}
-		else if (tag.equals(Engine.text[15]))
+		else if (tag.equals(Engine.text[Text.MENU_HIGHSCORE]))
 		{
 			highScoreScreen = menu(null, new String[] { "" }, rootMenu);
 			highScoreScreen.isHighScoreMenu = true;
 			showHighScores(0);
 		}
-		else if (tag.equals(Engine.text[104]))
+		else if (tag.equals(Engine.text[Text.MENU_UPSELL]))
 		{
 			Demo.upsell();
 		}
-		else if (tag.equals(Engine.text[17]))
+		else if (tag.equals(Engine.text[Text.MENU_SETTINGS]))
 		{
 			showSettings();
 		}
-		else if (tag.equals(Engine.text[18]))
+		else if (tag.equals(Engine.text[Text.MENU_HELP]))
 		{
 			Engine.setCurrentGameStage(helpMenu);
 		}
-		else if (tag.equals(Engine.text[19]))
+		else if (tag.equals(Engine.text[Text.MENU_ABOUT]))
 		{
 			String about = Engine.text[Engine.getJadValue("Glu-Upsell-URL") != null ? 107 : 106] + "\n" + Engine.parent.getAppProperty("MIDlet-Version");
 			// with cheats enabled, the about screen turns on showing the answers
 			if (Engine.isCheatOn)
 			{
 				hasAboutCheated = true;
-				about += "\n" + Engine.text[267];
+				about += "\n" + Engine.text[Text.ABOUT_CHEAT];
 			}
 			showTextBox(tag, about, rootMenu);
 			textBox.setMenuAction(CONFIRM_ACTION, true);
@@ -512,7 +512,7 @@ public class MainStage extends MenuStage
 		String[] items = new String[settingTexts.length];
 		for (int i = 0; i < items.length; i++)
 			items[i] = Engine.text[settingTexts[i]];
-		settingsMenu = menu(Engine.text[17], items, rootMenu);
+		settingsMenu = menu(Engine.text[Text.MENU_SETTINGS], items, rootMenu);
 		settingsMenu.isOn = new boolean[items.length];
 		for (int i = 0; i < items.length; i++)
 		{
@@ -553,26 +553,26 @@ public class MainStage extends MenuStage
 
 	private void showProfileMenu()
 	{
-		profileMenu = menu(PlayerProfile.currProfileName(), new String[] { Engine.text[172], Engine.text[244], Engine.text[175], Engine.text[209] }, rootMenu);
+		profileMenu = menu(PlayerProfile.currProfileName(), new String[] { Engine.text[Text.VIEW_PROFILE], Engine.text[Text.SWAP_PROFILE], Engine.text[Text.DELETE_PROFILE], Engine.text[Text.COMPARE_PROFILES_MENU] }, rootMenu);
 		Engine.setCurrentGameStage(profileMenu);
 	}
 
 	private void profileMenuAction(String tag)
 	{
-		if (tag.equals(Engine.text[172]))
+		if (tag.equals(Engine.text[Text.VIEW_PROFILE]))
 		{
 			PlayerProfile.showProfileForm(PlayerProfile.currProfile, profileMenu);
 		}
-		else if (tag.equals(Engine.text[244]))
+		else if (tag.equals(Engine.text[Text.SWAP_PROFILE]))
 		{
 			bFromProfileMenu = true;
-			Engine.showSelectProfileMenu(PlayerProfile.currProfile, profileMenu, Engine.text[169]);
+			Engine.showSelectProfileMenu(PlayerProfile.currProfile, profileMenu, Engine.text[Text.SELECT_PROFILE]);
 		}
-		else if (tag.equals(Engine.text[175]))
+		else if (tag.equals(Engine.text[Text.DELETE_PROFILE]))
 		{
 			confirmDelete = new MenuStage(gameScreen);
 			confirmDelete.AlignMenuDown();
-			confirmDelete.initMenuList(Engine.text[175], null, new String[] { Engine.text[133], Engine.text[134] }, true, 0, this);
+			confirmDelete.initMenuList(Engine.text[Text.DELETE_PROFILE], null, new String[] { Engine.text[Text.YES], Engine.text[Text.NO] }, true, 0, this);
 			isDeleteProfile = true;
 			Engine.setCurrentGameStage(confirmDelete);
 		}
@@ -596,19 +596,19 @@ public class MainStage extends MenuStage
 		int max = 1;
 		for (int i = 0; i < PlayerProfile.NUM_PROFILES; i++)
 		{
-			if (!PlayerProfile.profileName[i].equals(Engine.text[168]))
+			if (!PlayerProfile.profileName[i].equals(Engine.text[Text.PROFILE_EMPTY]))
 			{
 				count++;
 				max = Math.max(max, statValue(compareStat, i));
 			}
 		}
-		compareGraphMenu.initMenuList(Engine.text[209], null, new String[] { Engine.text[180 + compareStat] }, false, 220, this);
+		compareGraphMenu.initMenuList(Engine.text[Text.COMPARE_PROFILES_MENU], null, new String[] { Engine.text[180 + compareStat] }, false, 220, this);
 		compareGraphMenu.infoLozenges = new Lozenge[count];
 		compareGraphMenu.infoLabels = new String[count];
 		compareBarWidths = new int[count];
 		for (int i = 0, n = 0; i < PlayerProfile.NUM_PROFILES; i++)
 		{
-			if (PlayerProfile.profileName[i].equals(Engine.text[168]))
+			if (PlayerProfile.profileName[i].equals(Engine.text[Text.PROFILE_EMPTY]))
 				continue;
 			int value = statValue(compareStat, i);
 			compareGraphMenu.infoLabels[n] = PlayerProfile.profileName[i] + ": "
@@ -635,8 +635,8 @@ public class MainStage extends MenuStage
 	 */
 	private void showPreCharacterSelect()
 	{
-		String[] items = Engine.isSupportCamera ? new String[] { Engine.text[243], Engine.text[234] } : new String[] { Engine.text[243] };
-		preCharacterMenu = menu(Engine.text[242], items, null);
+		String[] items = Engine.isSupportCamera ? new String[] { Engine.text[Text.CHOOSE_CHARACTER], Engine.text[Text.TAKE_PHOTO] } : new String[] { Engine.text[Text.CHOOSE_CHARACTER] };
+		preCharacterMenu = menu(Engine.text[Text.CHOOSE_AVATAR], items, null);
 		isPreCharacterSelectMenu = true;
 		Engine.setCurrentGameStage(preCharacterMenu);
 	}
@@ -671,7 +671,7 @@ public class MainStage extends MenuStage
 		enterNameBgMenu = new MenuStage(gameScreen);
 		// the one lozenge sits where InputString draws the name (INPUT_STRING_YPOS)
 		enterNameBgMenu.maxMenuHeight = 228;
-		enterNameBgMenu.initMenuList(Engine.text[170], null, new String[] { "" }, false, 0, this);
+		enterNameBgMenu.initMenuList(Engine.text[Text.ENTER_PROFILE_NAME], null, new String[] { "" }, false, 0, this);
 		InputString.loadTouchScreenButtons();
 		InputString.initInputString(null);
 		InputString.state = InputString.STATE_ENTER_PROPFILE_NAME;
@@ -691,7 +691,7 @@ public class MainStage extends MenuStage
 		int[] rank = new int[PlayerProfile.NUM_PROFILES];
 		for (int p = 0; p < PlayerProfile.NUM_PROFILES; p++)
 		{
-			if (PlayerProfile.profileName[p].equals(Engine.text[168]))
+			if (PlayerProfile.profileName[p].equals(Engine.text[Text.PROFILE_EMPTY]))
 				continue;
 			int at = count++;
 			// insertion keeps the higher scores first
@@ -727,7 +727,7 @@ public class MainStage extends MenuStage
 		answered = 0;
 		asked = new boolean[16];
 		// the fourth lifeline comes from the language table: text[6] whether, text[7] which
-		lifelines = !Engine.text[6].equals("1") ? new int[] { 0, 1, 2 } : new int[] { 0, 1, 2, Engine.text[7].equals("0") ? 3 : 4 };
+		lifelines = !Engine.text[Text.USE_4TH_LIFE_LINE].equals("1") ? new int[] { 0, 1, 2 } : new int[] { 0, 1, 2, Engine.text[Text.FORTH_LIFE_LINE].equals("0") ? 3 : 4 };
 		lifelineUsed = new boolean[5];
 		Engine.initGameWorld();
 		loadInGameSprites();
@@ -766,7 +766,7 @@ public class MainStage extends MenuStage
 	 */
 	static String[][] loadQuestions(int level)
 	{
-		String name = Engine.text[102] + (level == 0 ? "_ff" : "_q" + (level - 1)) + ".bin";
+		String name = Engine.text[Text.LANG_SHORT_ID] + (level == 0 ? "_ff" : "_q" + (level - 1)) + ".bin";
 		String[][] rows = null;
 		try
 		{
@@ -855,7 +855,7 @@ public class MainStage extends MenuStage
 		PlayerProfile.saveProfilesToRMS();
 		ffEndScreen = new MenuStage(gameScreen);
 		ffEndScreen.AlignMenuTop();
-		ffEndScreen.initTextBox(Engine.text[96], Engine.text[won ? 97 : 98] + "\n" + (ms / 1000) + "." + (ms % 1000 / 100) + " " + Engine.text[201], this, true);
+		ffEndScreen.initTextBox(Engine.text[Text.FASTEST_FINGER_HEADER], Engine.text[won ? 97 : 98] + "\n" + (ms / 1000) + "." + (ms % 1000 / 100) + " " + Engine.text[Text.SECONDS], this, true);
 		ffEndScreen.setMenuAction(CONFIRM_ACTION, true);
 		Engine.soundFunction(3, won ? 9 : 10);
 		Engine.setCurrentGameStage(ffEndScreen);
@@ -898,7 +898,7 @@ public class MainStage extends MenuStage
 				if (fastestFingerRound)
 					endFastestFinger(FF_TIME + 60);
 				else
-					endGame(guaranteed(), Engine.text[224], Engine.text[225]);
+					endGame(guaranteed(), Engine.text[Text.TRY_AGAIN_MENU_TITLE], Engine.text[Text.TRY_AGAIN_OUT_OF_TIME_MESSAGE]);
 			}
 			break;
 		case PHASE_FINAL:
@@ -945,7 +945,7 @@ public class MainStage extends MenuStage
 	{
 		if (chosenAnswer != question.answerIndex)
 		{
-			endGame(guaranteed(), Engine.text[40], ANSWER_LABELS[question.answerIndex] + ": " + answers[question.answerIndex]);
+			endGame(guaranteed(), Engine.text[Text.GAMEOVER], ANSWER_LABELS[question.answerIndex] + ": " + answers[question.answerIndex]);
 			return;
 		}
 		curMoneyTreeLevel++;
@@ -954,7 +954,7 @@ public class MainStage extends MenuStage
 		if (curMoneyTreeLevel == NUM_MONEY_TREE_STEPS)
 		{
 			Engine.soundFunction(3, 8);
-			endGame(MONEY_TREE_VALUES[curMoneyTreeLevel], Engine.text[50], Engine.text[49]);
+			endGame(MONEY_TREE_VALUES[curMoneyTreeLevel], Engine.text[Text.CONGRATULATIONS], Engine.text[Text.TOTAL_PRIZE_MONEY]);
 			return;
 		}
 		phaseTicks = 0;
@@ -974,14 +974,14 @@ public class MainStage extends MenuStage
 	private void openInGameMenu()
 	{
 		inGameMenu = new MenuStage(gameScreen);
-		inGameMenu.initInGameMenuList(new String[] { Engine.text[24], Engine.text[21], Engine.text[126] }, this, this);
+		inGameMenu.initInGameMenuList(new String[] { Engine.text[Text.MENU_CONTINUE_GAME], Engine.text[Text.MENU_TAKE_MONEY], Engine.text[Text.MAIN_MENU] }, this, this);
 		inGameMenu.setCallback(this, gameScreen);
 		Engine.setCurrentGameStage(inGameMenu);
 	}
 
 	private void confirmLeaving(String title)
 	{
-		gameEndMenu = menu(title, new String[] { Engine.text[133], Engine.text[134] }, null);
+		gameEndMenu = menu(title, new String[] { Engine.text[Text.YES], Engine.text[Text.NO] }, null);
 		Engine.setCurrentGameStage(gameEndMenu);
 	}
 
@@ -996,7 +996,7 @@ public class MainStage extends MenuStage
 		{
 			chequeContinue = new MenuStage(gameScreen);
 			chequeContinue.AlignMenuDown();
-			chequeContinue.initMenuList(title, null, new String[] { Engine.text[270] }, true, 0, this);
+			chequeContinue.initMenuList(title, null, new String[] { Engine.text[Text.CONTINUE] }, true, 0, this);
 			chequeSprite.setPosition((Device.WIDTH - chequeSprite.getWidth()) / 2, 150);
 			chequeLozenge = new Lozenge(null, 0, 130, chequeSprite.getHeight() + 40, 0x2880B8);
 			chequeLozenge.setState(Lozenge.OPENED);
@@ -1036,7 +1036,7 @@ public class MainStage extends MenuStage
 		{
 			gotHighScoreMenu = new MenuStage(gameScreen);
 			gotHighScoreMenu.AlignMenuTop();
-			gotHighScoreMenu.initTextBox(Engine.text[37], Engine.text[38] + "\n" + Engine.text[42] + " " + curScore, this, true);
+			gotHighScoreMenu.initTextBox(Engine.text[Text.GOT_NEW_HIGHSCORE_TITLE], Engine.text[Text.GOT_NEW_HIGHSCORE] + "\n" + Engine.text[Text.SCORE] + " " + curScore, this, true);
 			gotHighScoreMenu.setMenuAction(CONFIRM_ACTION, true);
 			Engine.setCurrentGameStage(gotHighScoreMenu);
 		}
@@ -1054,7 +1054,7 @@ public class MainStage extends MenuStage
 		if (lifelineUsed[id])
 			return;
 		// switching is allowed from the level text[8] on
-		if (id == 3 && curMoneyTreeLevel + 1 < Integer.parseInt(Engine.text[8]))
+		if (id == 3 && curMoneyTreeLevel + 1 < Integer.parseInt(Engine.text[Text.ENABLE_SWITCH_QUESTION_LEVEL]))
 			return;
 		lifelineUsed[id] = true;
 		Engine.soundFunction(3, 7);
@@ -1078,7 +1078,7 @@ public class MainStage extends MenuStage
 			phoneFriendActive = true;
 			friendMenu = new MenuStage(gameScreen);
 			friendMenu.isPhoneFriendMenu = true;
-			friendMenu.initTextBox(Engine.text[190], Engine.text[193], this);
+			friendMenu.initTextBox(Engine.text[Text.FRIEND_SELECT], Engine.text[Text.PHONE_A_FRIEND_0_PROFILE], this);
 			friendMenu.setMenuAction(CONFIRM_ACTION, true);
 			Engine.setCurrentGameStage(friendMenu);
 			break;
@@ -1105,7 +1105,7 @@ public class MainStage extends MenuStage
 			selectedMember = 0;
 			peopleSpeakMenu = new MenuStage(gameScreen);
 			peopleSpeakMenu.isPeopleSpeakMenu = true;
-			peopleSpeakMenu.initTextBox(Engine.text[211], Engine.text[212], this);
+			peopleSpeakMenu.initTextBox(Engine.text[Text.PEOPLE_SPEAK_TITLE], Engine.text[Text.PEOPLE_SPEAK_SELECT_AUDIENCE], this);
 			peopleSpeakMenu.setMenuAction(CONFIRM_ACTION, true);
 			Engine.setCurrentGameStage(peopleSpeakMenu);
 			break;
@@ -1157,7 +1157,7 @@ public class MainStage extends MenuStage
 		g.setColor(Lozenge.LABEL_COLOUR);
 		g.fillRect(at[0], y + at[1], at[2], 3);
 		g.fillRect(at[0], y + at[1] + at[3] - 3, at[2], 3);
-		FontMgr.drawStringGlow(g, Engine.text[213], Device.WIDTH >> 1, y + peopleSpeakImage.height + 60, Graphics.TOP | Graphics.HCENTER);
+		FontMgr.drawStringGlow(g, Engine.text[Text.PEOPLE_SPEAK_CHOOSE_PERSON], Device.WIDTH >> 1, y + peopleSpeakImage.height + 60, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	/**
@@ -1194,11 +1194,11 @@ public class MainStage extends MenuStage
 	private void paintAudience(Graphics g)
 	{
 		paintBackground(g);
-		FontMgr.drawStringGlow(g, Engine.text[245], Device.WIDTH >> 1, 30, Graphics.TOP | Graphics.HCENTER);
+		FontMgr.drawStringGlow(g, Engine.text[Text.ASK_AUDIENCE], Device.WIDTH >> 1, 30, Graphics.TOP | Graphics.HCENTER);
 		if (phaseTicks <= 25)
 		{
 			peopleSpeakImage.drawImage(g, 0, 140);
-			FontMgr.drawStringGlow(g, Engine.text[47], Device.WIDTH >> 1, 280, Graphics.TOP | Graphics.HCENTER);
+			FontMgr.drawStringGlow(g, Engine.text[Text.THINKING], Device.WIDTH >> 1, 280, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
 		int top = (Device.HEIGHT >> 1) + DeviceConstants.CHART_Y_OFFSET;
@@ -1233,7 +1233,7 @@ public class MainStage extends MenuStage
 		{
 			paintBackground(g);
 			bigPhone.drawImage(g, (Device.WIDTH - bigPhone.width) >> 1, 140);
-			FontMgr.drawStringGlow(g, Engine.text[192], Device.WIDTH >> 1, 260, Graphics.TOP | Graphics.HCENTER);
+			FontMgr.drawStringGlow(g, Engine.text[Text.RINGING_FRIEND], Device.WIDTH >> 1, 260, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
 		if (curState == PHASE_AUDIENCE)
@@ -1323,7 +1323,7 @@ public class MainStage extends MenuStage
 		DeviceImage img = Engine.imgContinueLozenge;
 		int y = Device.HEIGHT - labelPanelSprite.getHeight() - img.height - 4;
 		img.drawImage(g, 0, y);
-		FontMgr.drawString(4, g, Engine.text[270], Device.WIDTH >> 1, y + ((img.height - FontMgr.getCharHeight(4)) >> 1), Graphics.TOP | Graphics.HCENTER);
+		FontMgr.drawString(4, g, Engine.text[Text.CONTINUE], Device.WIDTH >> 1, y + ((img.height - FontMgr.getCharHeight(4)) >> 1), Graphics.TOP | Graphics.HCENTER);
 		Engine.continueZone = new int[] { 0, y, img.width, img.height };
 		Engine.paintContinue = true;
 	}
@@ -1342,12 +1342,12 @@ public class MainStage extends MenuStage
 		String digits = "" + value;
 		String amount = "";
 		// commas where the currency comes first, points where it follows
-		String separator = Engine.text[228].equals("0") ? "," : ".";
+		String separator = Engine.text[Text.CURRENCY_ORDER].equals("0") ? "," : ".";
 		for (int end = digits.length(); end > 0; end -= 3)
 			amount = digits.substring(Math.max(0, end - 3), end) + (amount.length() > 0 ? separator + amount : "");
-		if (Engine.text[228].equals("0"))
-			return Engine.text[52] + amount;
-		return amount + " " + Engine.text[52];
+		if (Engine.text[Text.CURRENCY_ORDER].equals("0"))
+			return Engine.text[Text.CURRENCY] + amount;
+		return amount + " " + Engine.text[Text.CURRENCY];
 	}
 
 	/**
@@ -1380,7 +1380,7 @@ public class MainStage extends MenuStage
 	public void showDuplicateNameInfo()
 	{
 		InputString.state = InputString.STATE_DEAD;
-		showInfo(Engine.text[170], Engine.text[222]);
+		showInfo(Engine.text[Text.ENTER_PROFILE_NAME], Engine.text[Text.SAME_PROFILES_NAME]);
 	}
 
 	/**
@@ -1398,8 +1398,8 @@ public class MainStage extends MenuStage
 
 	static String[] chequeTexts()
 	{
-		return new String[] { Engine.text[87] + " " + PlayerProfile.currProfileName(), Engine.text[88] + " " + currencyFormat(Engine.newStage.winnings),
-				Engine.text[89] + " " + Main.engine.getTodayDate() };
+		return new String[] { Engine.text[Text.CHEQUE_1] + " " + PlayerProfile.currProfileName(), Engine.text[Text.CHEQUE_2] + " " + currencyFormat(Engine.newStage.winnings),
+				Engine.text[Text.CHEQUE_3] + " " + Main.engine.getTodayDate() };
 	}
 
 	/** The band behind the cheque glows on and off. */
@@ -1413,7 +1413,7 @@ public class MainStage extends MenuStage
 	{
 		isPreCharacterSelectMenu = false;
 		if (action == BACK_ACTION)
-			Engine.showSelectProfileMenu(-1, null, Engine.text[169]);
+			Engine.showSelectProfileMenu(-1, null, Engine.text[Text.SELECT_PROFILE]);
 		else if (index == 0)
 			setUpChooseCharacter();
 		else
@@ -1424,7 +1424,7 @@ public class MainStage extends MenuStage
 	{
 		takePhotoConfirm = new MenuStage(gameScreen);
 		takePhotoConfirm.AlignMenuDown();
-		takePhotoConfirm.initMenuList(Engine.text[232], null, new String[] { Engine.text[235], Engine.text[236] }, true, 0, this);
+		takePhotoConfirm.initMenuList(Engine.text[Text.CAMERA_HEADING], null, new String[] { Engine.text[Text.KEEP], Engine.text[Text.TAKE_AGAIN] }, true, 0, this);
 		Engine.imgSliderCamera = null;
 		Engine.initPicture();
 	}
@@ -1441,7 +1441,7 @@ public class MainStage extends MenuStage
 					PlayerProfile.imgProfile[c][mood] = new DeviceImage(ResourceMaster.getResource(Resources.CHAR_1_1_PNG + c * 3 + mood));
 		int c = PlayerProfile.selectedCharacter[PlayerProfile.currProfile];
 		characterSelect = new MenuStage(Main.engine);
-		characterSelect.initMenuList(Engine.text[229], null, new String[] { Engine.text[231] }, true, 0, Engine.newStage);
+		characterSelect.initMenuList(Engine.text[Text.CHARACTER_SELECT], null, new String[] { Engine.text[Text.SELECT] }, true, 0, Engine.newStage);
 		characterSelect.setMenuAction(BACK_ACTION, true);
 		characterSelect.categoryLozenge = new Lozenge(null, Engine.text[237 + c], 0, 312, 0, Lozenge.QUESTION, 120, characterSelect);
 		isCharacterSelectMenu = true;
@@ -1453,7 +1453,7 @@ public class MainStage extends MenuStage
 	 */
 	public static void setUpLowMemory()
 	{
-		Engine.newStage.showInfo(Engine.text[232], Engine.text[250]);
+		Engine.newStage.showInfo(Engine.text[Text.CAMERA_HEADING], Engine.text[Text.LOW_MEMORY]);
 		Engine.newStage.cameraFailed = true;
 	}
 }
