@@ -27,7 +27,7 @@ public class GameTest {
 		game.toRootMenu(false);
 		stage = Engine.newStage;
 		stage.fastestFingerOn = fastestFinger;
-		game.choose(stage.rootMenu, Engine.text[255]);
+		game.choose(stage.rootMenu, Engine.text[Text.START_TRIAL]);
 	}
 
 	private void untilQuestion(int level) {
@@ -70,10 +70,10 @@ public class GameTest {
 		int score = stage.curScore;
 		answer((stage.question.answerIndex + 1) % 4);
 		game.untilStage(() -> MainStage.chequeContinue);
-		assertEquals(Integer.parseInt(Engine.text[75]), stage.guaranteed());
+		assertEquals(Integer.parseInt(Engine.text[Text.MONEY_TREE_ITEM_5_VALUE]), stage.guaranteed());
 		String[] cheque = MainStage.chequeTexts();
-		assertEquals(Engine.text[87] + " A", cheque[0]);
-		assertEquals(Engine.text[88] + " " + Engine.text[52] + "1,000", cheque[1]);
+		assertEquals(Engine.text[Text.CHEQUE_1] + " A", cheque[0]);
+		assertEquals(Engine.text[Text.CHEQUE_2] + " " + Engine.text[Text.CURRENCY] + "1,000", cheque[1]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 
 		// a first game is a new best
@@ -85,9 +85,9 @@ public class GameTest {
 		game.toProfileMenu();
 		assertEquals(1, PlayerProfile.gamesPlayed[0]);
 		assertEquals(1, PlayerProfile.totalWins[0]);
-		assertEquals(Integer.parseInt(Engine.text[75]), PlayerProfile.totalCash[0]);
+		assertEquals(Integer.parseInt(Engine.text[Text.MONEY_TREE_ITEM_5_VALUE]), PlayerProfile.totalCash[0]);
 		assertEquals(score, PlayerProfile.highestScoreEarned[0]);
-		assertEquals(Integer.parseInt(Engine.text[77]) - Integer.parseInt(Engine.text[75]), PlayerProfile.totalMoneyForfeited[0]);
+		assertEquals(Integer.parseInt(Engine.text[Text.MONEY_TREE_ITEM_7_VALUE]) - Integer.parseInt(Engine.text[Text.MONEY_TREE_ITEM_5_VALUE]), PlayerProfile.totalMoneyForfeited[0]);
 		assertEquals(7, PlayerProfile.correctQuestionsInRow[0]);
 	}
 
@@ -101,23 +101,23 @@ public class GameTest {
 		int time = stage.timeLeft;
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.untilStage(() -> stage.inGameMenu);
-		assertEquals(Arrays.asList(Engine.text[48], Engine.text[42]), Arrays.asList(stage.inGameMenu.infoLabels));
+		assertEquals(Arrays.asList(Engine.text[Text.CURRENT_WINNING], Engine.text[Text.SCORE]), Arrays.asList(stage.inGameMenu.infoLabels));
 		assertEquals(MainStage.MONEY_TREE_ITEMS[2], stage.inGameMenu.infoLozenges[0].texts[0]);
 		assertEquals("" + stage.curScore, stage.inGameMenu.infoLozenges[1].texts[0]);
-		game.choose(stage.inGameMenu, Engine.text[24]);
+		game.choose(stage.inGameMenu, Engine.text[Text.MENU_CONTINUE_GAME]);
 		game.until("question again", () -> Engine.curGameStage == stage);
 		assertSame(question, stage.question);
 		assertEquals(time, stage.timeLeft, 240);
 
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.untilStage(() -> stage.inGameMenu);
-		game.choose(stage.inGameMenu, Engine.text[21]);
+		game.choose(stage.inGameMenu, Engine.text[Text.MENU_TAKE_MONEY]);
 		game.untilStage(() -> stage.gameEndMenu);
-		game.choose(stage.gameEndMenu, Engine.text[133]);
+		game.choose(stage.gameEndMenu, Engine.text[Text.YES]);
 		game.untilStage(() -> MainStage.chequeContinue);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		game.untilStage(() -> MainStage.gotHighScoreMenu);
-		assertEquals(Integer.parseInt(Engine.text[72]), PlayerProfile.totalCash[0]);
+		assertEquals(Integer.parseInt(Engine.text[Text.MONEY_TREE_ITEM_2_VALUE]), PlayerProfile.totalCash[0]);
 		assertEquals(0, PlayerProfile.totalMoneyForfeited[0]);
 	}
 
@@ -127,7 +127,7 @@ public class GameTest {
 		untilQuestion(0);
 		game.advance(30000);
 		game.untilStage(() -> stage.gameOverBox);
-		assertEquals(Engine.text[224], stage.gameOverBox.titleLozenge.texts[0]);
+		assertEquals(Engine.text[Text.TRY_AGAIN_MENU_TITLE], stage.gameOverBox.titleLozenge.texts[0]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		throughEndOfDemo();
 		assertEquals(1, PlayerProfile.gamesPlayed[0]);
@@ -144,11 +144,11 @@ public class GameTest {
 		}
 		game.untilStage(() -> MainStage.ffEndScreen);
 		assertEquals(0, stage.curScore);
-		assertEquals(Engine.text[98], MainStage.ffEndScreen.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.FASTEST_FINGER_LOSE_TEXT], MainStage.ffEndScreen.curLozenges[0].texts[0]);
 		game.touch(160, Engine.continueZone[1] + 10);
 		game.untilStage(() -> stage.rootMenu);
 
-		game.choose(stage.rootMenu, Engine.text[255]);
+		game.choose(stage.rootMenu, Engine.text[Text.START_TRIAL]);
 		game.until("fastest finger", () -> Engine.curGameStage == stage && stage.fastestFingerRound && stage.playMenu.curState == MenuStage.NORMAL);
 		for (int rank = 0; rank < 4; rank++) {
 			game.touchLozenge(stage.playMenu, Arrays.asList(box(stage.ffOrder)).indexOf(rank));
@@ -169,24 +169,24 @@ public class GameTest {
 		game.untilStage(() -> stage.gameOverBox);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		game.untilStage(() -> MainStage.gotHighScoreMenu);
-		assertEquals(Engine.text[37], MainStage.gotHighScoreMenu.titleLozenge.texts[0]);
+		assertEquals(Engine.text[Text.GOT_NEW_HIGHSCORE_TITLE], MainStage.gotHighScoreMenu.titleLozenge.texts[0]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		throughEndOfDemo();
 
 		// a second profile with no games
-		game.choose(stage.rootMenu, Engine.text[167]);
+		game.choose(stage.rootMenu, Engine.text[Text.PROFILE]);
 		game.untilStage(() -> stage.profileMenu);
-		game.choose(stage.profileMenu, Engine.text[244]);
+		game.choose(stage.profileMenu, Engine.text[Text.SWAP_PROFILE]);
 		game.untilStage(() -> stage.profileSelectMenu);
 		game.createProfile(1, 0, "6");
 		game.untilStage(() -> stage.rootMenu);
-		game.choose(stage.rootMenu, Engine.text[15]);
+		game.choose(stage.rootMenu, Engine.text[Text.MENU_HIGHSCORE]);
 		game.untilStage(() -> MainStage.highScoreScreen);
 		MenuStage board = MainStage.highScoreScreen;
 		assertEquals(Arrays.asList("A", "M"), Arrays.asList(board.curLozenges[0].label, board.curLozenges[1].label));
 		assertEquals("" + PlayerProfile.highestScoreEarned[0], board.curLozenges[0].texts[0]);
 		game.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(Engine.text[185], board.titleLozenge.texts[0]);
+		assertEquals(Engine.text[Text.TOTAL_SCORE], board.titleLozenge.texts[0]);
 	}
 
 	private static Integer[] box(int[] values) {

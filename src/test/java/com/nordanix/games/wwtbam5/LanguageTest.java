@@ -53,13 +53,13 @@ public class LanguageTest {
 		game.answerSound(false);
 		game.until("splash", () -> Engine.state == Engine.GS_SPLASH);
 		assertEquals(german[165], Engine.instance.titleLozenge.texts[0]);
-		assertEquals(german[227], Engine.text[43]);
+		assertEquals(german[227], Engine.text[Text.PRESS_ANY_KEY]);
 		assertShows("logo_de.png", Engine.instance.imgLogo);
 
 		String[] english = table("lang.dat");
 		game = new Game();
 		game.toSplash(0, false);
-		assertEquals("uk", Engine.text[102]);
+		assertEquals("uk", Engine.text[Text.LANG_SHORT_ID]);
 		assertEquals(english[165], Engine.instance.titleLozenge.texts[0]);
 		assertShows("logo.png", Engine.instance.imgLogo);
 	}

@@ -26,8 +26,8 @@ public class LifelineTest {
 		stage = Engine.newStage;
 		stage.fastestFingerOn = false;
 		// the language table's choice of the fourth lifeline
-		Engine.text[7] = fourth;
-		game.choose(stage.rootMenu, Engine.text[255]);
+		Engine.text[Text.FORTH_LIFE_LINE] = fourth;
+		game.choose(stage.rootMenu, Engine.text[Text.START_TRIAL]);
 		untilQuestion();
 	}
 
@@ -77,7 +77,7 @@ public class LifelineTest {
 			game.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		}
 		assertEquals(3, stage.selectedFriendIndex);
-		assertEquals(Engine.text[196].replace('\n', ' '), String.join(" ", stage.friendMenu.curLozenges[0].texts));
+		assertEquals(Engine.text[Text.PHONE_A_FRIEND_3_PROFILE].replace('\n', ' '), String.join(" ", stage.friendMenu.curLozenges[0].texts));
 		game.key(KeyEvent.KEYCODE_ENTER);
 		game.until("friend's answer", () -> MainStage.curState == 6);
 		assertHelperAnswered();

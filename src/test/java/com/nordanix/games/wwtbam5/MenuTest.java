@@ -36,14 +36,14 @@ public class MenuTest {
 		assertEquals(1, players.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
-		game.choose(root, Engine.text[17]);
+		game.choose(root, Engine.text[Text.MENU_SETTINGS]);
 		game.untilStage(() -> Engine.newStage.settingsMenu);
 		MenuStage settings = Engine.newStage.settingsMenu;
 		assertEquals(2, settings.curLozenges.length);
-		assertEquals(Engine.text[31] + " " + Engine.text[34], settings.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.MENU_SOUND_OPTION] + " " + Engine.text[Text.SETTING_ON], settings.curLozenges[0].texts[0]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		assertFalse(Engine.soundOn);
-		assertEquals(Engine.text[31] + " " + Engine.text[35], settings.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.MENU_SOUND_OPTION] + " " + Engine.text[Text.SETTING_OFF], settings.curLozenges[0].texts[0]);
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.untilStage(() -> root);
@@ -51,9 +51,9 @@ public class MenuTest {
 
 		// a phone that vibrates gets the vibration setting too
 		Engine.isSuportVibration = true;
-		game.choose(root, Engine.text[17]);
+		game.choose(root, Engine.text[Text.MENU_SETTINGS]);
 		game.untilStage(() -> Engine.newStage.settingsMenu);
-		assertEquals(Engine.text[32] + " " + Engine.text[35], Engine.newStage.settingsMenu.curLozenges[1].texts[0]);
+		assertEquals(Engine.text[Text.MENU_VIBRATE_OPTION] + " " + Engine.text[Text.SETTING_OFF], Engine.newStage.settingsMenu.curLozenges[1].texts[0]);
 		Engine.isSuportVibration = false;
 	}
 
@@ -61,7 +61,7 @@ public class MenuTest {
 	public void helpTopicsScrollAndAboutShowsTheVersionAndCheat() {
 		Game game = new Game();
 		MenuStage root = game.toRootMenu(false);
-		game.choose(root, Engine.text[18]);
+		game.choose(root, Engine.text[Text.MENU_HELP]);
 		MenuStage help = Engine.newStage.helpMenu;
 		int scrolled = 0;
 		for (int topic = 0; topic < 4; topic++) {
@@ -85,7 +85,7 @@ public class MenuTest {
 
 		// as Glu-Cheats-Enable true would
 		Engine.isCheatOn = true;
-		game.choose(root, Engine.text[19]);
+		game.choose(root, Engine.text[Text.MENU_ABOUT]);
 		game.untilStage(() -> Engine.newStage.textBox);
 		String about = String.join(" ", Engine.newStage.textBox.curLozenges[0].texts);
 		assertTrue(about, about.contains(game.main.getAppProperty("MIDlet-Version")));
@@ -100,11 +100,11 @@ public class MenuTest {
 		MenuStage root = game.toRootMenu(false);
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.untilStage(() -> Engine.newStage.exitMenu);
-		assertEquals(Engine.text[99], Engine.newStage.exitMenu.titleLozenge.texts[0]);
-		game.choose(Engine.newStage.exitMenu, Engine.text[134]);
+		assertEquals(Engine.text[Text.EXIT_CONFIRM], Engine.newStage.exitMenu.titleLozenge.texts[0]);
+		game.choose(Engine.newStage.exitMenu, Engine.text[Text.NO]);
 		game.untilStage(() -> root);
 
-		game.choose(root, Engine.text[20]);
+		game.choose(root, Engine.text[Text.MENU_EXIT]);
 		game.untilStage(() -> Engine.newStage.exitMenu);
 		SecurityManager before = System.getSecurityManager();
 		// the process would end here
@@ -117,7 +117,7 @@ public class MenuTest {
 			}
 		});
 		try {
-			game.choose(Engine.newStage.exitMenu, Engine.text[133]);
+			game.choose(Engine.newStage.exitMenu, Engine.text[Text.YES]);
 			game.until("exit", () -> game.main.isFinishing());
 		} finally {
 			System.setSecurityManager(before);

@@ -43,7 +43,7 @@ public class ProfileTest {
 		game.touch(Device.WIDTH - select.arrowXpos - 10, select.arrowYpos + 10);
 		game.touch(Device.WIDTH - select.arrowXpos - 10, select.arrowYpos + 10);
 		assertEquals(2, PlayerProfile.selectedCharacter[0]);
-		assertEquals(Engine.text[239], select.categoryLozenge.texts[0] + "\n" + select.categoryLozenge.texts[1]);
+		assertEquals(Engine.text[Text.CHARACTER_STATS_3], select.categoryLozenge.texts[0] + "\n" + select.categoryLozenge.texts[1]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		game.untilNameEntry();
 
@@ -70,7 +70,7 @@ public class ProfileTest {
 		game.createProfile(1, 0, "2333 2");
 		game.until("duplicate name info", () -> Engine.curGameStage == Engine.newStage.infoBox);
 		assertEquals("AFA", Engine.newStage.profileSelectMenu.curLozenges[0].texts[0]);
-		assertEquals(Engine.text[168], PlayerProfile.profileName[1]);
+		assertEquals(Engine.text[Text.PROFILE_EMPTY], PlayerProfile.profileName[1]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 		game.untilNameEntry();
 	}
@@ -86,35 +86,35 @@ public class ProfileTest {
 		PlayerProfile.saveProfilesToRMS();
 
 		MenuStage root = Engine.newStage.rootMenu;
-		game.touchLozenge(root, texts(root).indexOf(Engine.text[167]));
+		game.touchLozenge(root, texts(root).indexOf(Engine.text[Text.PROFILE]));
 		game.untilStage(() -> Engine.newStage.profileMenu);
 		// swap: the select menu, where a second profile is made
 		game.touchLozenge(Engine.newStage.profileMenu, 1);
 		game.untilStage(() -> Engine.newStage.profileSelectMenu);
 		game.createProfile(1, 1, "6");
 		game.untilStage(() -> Engine.newStage.rootMenu);
-		assertEquals(Arrays.asList("C", "M", Engine.text[168]), Arrays.asList(PlayerProfile.profileName));
+		assertEquals(Arrays.asList("C", "M", Engine.text[Text.PROFILE_EMPTY]), Arrays.asList(PlayerProfile.profileName));
 
 		// compare: both profiles' games played, then right to total wins
 		PlayerProfile.currProfile = 0;
-		game.touchLozenge(root, texts(root).indexOf(Engine.text[167]));
+		game.touchLozenge(root, texts(root).indexOf(Engine.text[Text.PROFILE]));
 		game.untilStage(() -> Engine.newStage.profileMenu);
 		game.touchLozenge(Engine.newStage.profileMenu, 3);
 		game.untilStage(() -> Engine.newStage.compareGraphMenu);
 		MenuStage compare = Engine.newStage.compareGraphMenu;
-		assertEquals(Engine.text[180], compare.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.GAMES_PLAYED], compare.curLozenges[0].texts[0]);
 		assertEquals(Arrays.asList("C: 4", "M: 0"), Arrays.asList(compare.infoLabels));
 		game.advance(600);
 		assertTrue(compare.infoLozenges[0].lozengeWidth > compare.infoLozenges[1].lozengeWidth);
 		game.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		assertEquals(Engine.text[181], compare.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.TOTAL_WINS], compare.curLozenges[0].texts[0]);
 
 		// view: the statistics of the current profile
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.untilStage(() -> Engine.newStage.profileMenu);
 		game.touchLozenge(Engine.newStage.profileMenu, 0);
 		game.untilStage(() -> PlayerProfile.profileForm);
-		assertEquals(Arrays.asList(Engine.text[180], "4"), texts(PlayerProfile.profileForm).subList(0, 2));
+		assertEquals(Arrays.asList(Engine.text[Text.GAMES_PLAYED], "4"), texts(PlayerProfile.profileForm).subList(0, 2));
 		game.key(KeyEvent.KEYCODE_BACK);
 
 		// delete after yes: the slot is empty in storage
@@ -125,7 +125,7 @@ public class ProfileTest {
 		game.untilStage(() -> Engine.newStage.profileSelectMenu);
 		PlayerProfile.profileName[0] = null;
 		PlayerProfile.loadProfilesFromRMS();
-		assertEquals(Engine.text[168], PlayerProfile.profileName[0]);
+		assertEquals(Engine.text[Text.PROFILE_EMPTY], PlayerProfile.profileName[0]);
 		assertEquals(0, PlayerProfile.correctAnswersInRow[0]);
 		assertEquals("M", PlayerProfile.profileName[1]);
 	}
@@ -154,6 +154,6 @@ public class ProfileTest {
 		game.untilStage(() -> Engine.newStage.rootMenu);
 		PlayerProfile.profileName[1] = null;
 		PlayerProfile.loadProfilesFromRMS();
-		assertEquals(Arrays.asList("A", Engine.text[168], Engine.text[168]), Arrays.asList(PlayerProfile.profileName));
+		assertEquals(Arrays.asList("A", Engine.text[Text.PROFILE_EMPTY], Engine.text[Text.PROFILE_EMPTY]), Arrays.asList(PlayerProfile.profileName));
 	}
 }

@@ -30,7 +30,7 @@ public class StartTest {
 		Game game = new Game();
 		game.chooseLanguage(0);
 		game.untilStage(() -> Engine.newStage.enableSoundMenu);
-		assertEquals(Engine.text[128], Engine.newStage.enableSoundMenu.titleLozenge.texts[0]);
+		assertEquals(Engine.text[Text.ENABLE_SOUND], Engine.newStage.enableSoundMenu.titleLozenge.texts[0]);
 		game.key(KeyEvent.KEYCODE_ENTER);
 
 		game.until("first brand", () -> Engine.state == Engine.GS_BRAND && Engine.brandIndex == 1);
@@ -39,16 +39,16 @@ public class StartTest {
 		assertNotEquals(brand0, game.frame().getPixel(160, 240));
 
 		game.until("splash", () -> Engine.state == Engine.GS_SPLASH);
-		assertEquals(Engine.text[165], Engine.instance.titleLozenge.texts[0]);
+		assertEquals(Engine.text[Text.GAME_EDITION], Engine.instance.titleLozenge.texts[0]);
 		game.until("press any key", () -> Engine.instance.titleLozenge.state == Lozenge.OPENED);
-		assertEquals(Engine.text[227], Engine.text[43]);
+		assertEquals(Engine.text[Text.TOUCH_SCREEN], Engine.text[Text.PRESS_ANY_KEY]);
 
 		game.touch(160, 240);
 		game.untilStage(() -> Engine.newStage.profileSelectMenu);
 		MenuStage menu = Engine.newStage.profileSelectMenu;
-		assertEquals(Engine.text[169], menu.titleLozenge.texts[0]);
+		assertEquals(Engine.text[Text.SELECT_PROFILE], menu.titleLozenge.texts[0]);
 		assertEquals(3, menu.curLozenges.length);
-		assertEquals(Engine.text[168], menu.curLozenges[2].texts[0]);
+		assertEquals(Engine.text[Text.PROFILE_EMPTY], menu.curLozenges[2].texts[0]);
 
 		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(1, menu.selectedIndex);

@@ -44,9 +44,9 @@ public class TrialTest {
 		game.createProfile(0, 0, "2");
 		MainStage stage = Engine.newStage;
 		game.untilStage(() -> stage.rootMenu);
-		assertEquals(Engine.text[255], stage.rootMenu.curLozenges[stage.rootMenu.selectedIndex].texts[0]);
+		assertEquals(Engine.text[Text.START_TRIAL], stage.rootMenu.curLozenges[stage.rootMenu.selectedIndex].texts[0]);
 		assertTrue(stage.rootMenu.curLozenges[6].demoLozenge);
-		assertEquals(Engine.text[104], stage.rootMenu.curLozenges[6].texts[0]);
+		assertEquals(Engine.text[Text.MENU_UPSELL], stage.rootMenu.curLozenges[6].texts[0]);
 
 		// the shortest game: walk away at once
 		stage.fastestFingerOn = false;
@@ -54,17 +54,17 @@ public class TrialTest {
 		game.until("question", () -> Engine.curGameStage == stage && MainStage.curState == MainStage.PHASE_CHOOSING);
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.untilStage(() -> stage.inGameMenu);
-		game.choose(stage.inGameMenu, Engine.text[21]);
+		game.choose(stage.inGameMenu, Engine.text[Text.MENU_TAKE_MONEY]);
 		game.untilStage(() -> stage.gameEndMenu);
-		game.choose(stage.gameEndMenu, Engine.text[133]);
+		game.choose(stage.gameEndMenu, Engine.text[Text.YES]);
 		game.untilStage(() -> stage.gameOverBox);
 		game.key(KeyEvent.KEYCODE_ENTER);
 
 		game.until("end of demo", () -> Engine.curGameStage instanceof MenuStage && ((MenuStage) Engine.curGameStage).isEndOfDemoMenu
 				&& ((MenuStage) Engine.curGameStage).curState == MenuStage.NORMAL);
-		assertEquals(Engine.text[202], String.join(" ", Demo.fullScreenQuizLozenge.texts));
+		assertEquals(Engine.text[Text.DEMO_END_QUESTION], String.join(" ", Demo.fullScreenQuizLozenge.texts));
 		MenuStage end = (MenuStage) Engine.curGameStage;
-		assertEquals(Engine.text[203], end.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.DEMO_END_ABSOLUTELY], end.curLozenges[0].texts[0]);
 		game.touchLozenge(end, 1);
 		game.until("upsell", () -> Engine.state == Engine.GS_DEMO);
 
@@ -75,6 +75,6 @@ public class TrialTest {
 		assertEquals(game.main.getAppProperty("Glu-Upsell-URL"), store.getDataString());
 		game.untilStage(() -> stage.rootMenu);
 		assertTrue(Demo.isEnabled());
-		assertEquals(Engine.text[255], stage.rootMenu.curLozenges[0].texts[0]);
+		assertEquals(Engine.text[Text.START_TRIAL], stage.rootMenu.curLozenges[0].texts[0]);
 	}
 }
