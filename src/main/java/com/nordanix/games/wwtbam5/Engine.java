@@ -677,7 +677,7 @@ public class Engine extends Device implements Runnable {
       setCurrentGameStage(Engine.newStage);
 
       for (int i = 0; i < newStage.MONEY_TREE_VALUES.length; i++) {
-        newStage.MONEY_TREE_VALUES[i] = Integer.parseInt(Engine.text[i + 70]);
+        newStage.MONEY_TREE_VALUES[i] = Integer.parseInt(Engine.text[i + Text.MONEY_TREE_ITEM_0_VALUE]);
       }
 
     } catch (Exception e) {

@@ -159,16 +159,18 @@ public class MainStage extends MenuStage
 	{
 		Lozenge.init();
 		for (int i = 0; i < MONEY_TREE_ITEMS.length; i++)
-			MONEY_TREE_ITEMS[i] = Engine.text[53 + i];
-		rootMenu = menu(null, Demo.isEnabled() ? new String[] { Engine.text[Text.START_TRIAL], Engine.text[Text.PROFILE], Engine.text[Text.MENU_HIGHSCORE], Engine.text[Text.MENU_SETTINGS], Engine.text[Text.MENU_HELP],
-				Engine.text[Text.MENU_ABOUT], Engine.text[Text.MENU_UPSELL], Engine.text[Text.MENU_EXIT] } : new String[] { Engine.text[Text.MENU_NEW_GAME], Engine.text[Text.PROFILE], Engine.text[Text.MENU_HIGHSCORE],
-				Engine.text[Text.MENU_SETTINGS], Engine.text[Text.MENU_HELP], Engine.text[Text.MENU_ABOUT], Engine.text[Text.MENU_EXIT] }, null);
+			MONEY_TREE_ITEMS[i] = Engine.text[Text.MONEY_TREE_ITEM_0 + i];
+		rootMenu = menu(null, Demo.isEnabled() ? new String[] { Engine.text[Text.START_TRIAL], Engine.text[Text.PROFILE], Engine.text[Text.MENU_HIGHSCORE],
+				Engine.text[Text.MENU_SETTINGS], Engine.text[Text.MENU_HELP], Engine.text[Text.MENU_ABOUT], Engine.text[Text.MENU_UPSELL], Engine.text[Text.MENU_EXIT] }
+				: new String[] { Engine.text[Text.MENU_NEW_GAME], Engine.text[Text.PROFILE], Engine.text[Text.MENU_HIGHSCORE], Engine.text[Text.MENU_SETTINGS],
+						Engine.text[Text.MENU_HELP], Engine.text[Text.MENU_ABOUT], Engine.text[Text.MENU_EXIT] }, null);
 		// the trial's upsell item stands out
 		if (Demo.isEnabled())
 			rootMenu.curLozenges[6].demoLozenge = true;
 		// back from the root menu asks whether to leave
 		rootMenu.setMenuAction(BACK_ACTION, true);
-		helpMenu = menu(Engine.text[Text.MENU_HELP], new String[] { Engine.text[Text.MENU_OVERVIEW], Engine.text[Text.MENU_CONTROL], Engine.text[Text.MENU_LIFELINES], Engine.text[Text.MENU_SCORING] }, rootMenu);
+		helpMenu = menu(Engine.text[Text.MENU_HELP], new String[] { Engine.text[Text.MENU_OVERVIEW], Engine.text[Text.MENU_CONTROL], Engine.text[Text.MENU_LIFELINES],
+				Engine.text[Text.MENU_SCORING] }, rootMenu);
 	}
 
 	/**
@@ -330,7 +332,10 @@ public class MainStage extends MenuStage
 		}
 		else if (menu == helpMenu && state == CONFIRM_ACTION)
 		{
-			int[] help = { 108, DeviceConstants.USE_TOUCH_SCREEN ? 114 : 109, !Engine.text[Text.USE_4TH_LIFE_LINE].equals("1") ? 110 : (Engine.text[Text.FORTH_LIFE_LINE].equals("0") ? 111 : 112), 113 };
+			int[] help = { Text.HELP_TEXT_OVERVIEW, DeviceConstants.USE_TOUCH_SCREEN ? Text.HELP_TEXT_CONTROL_TOUCHSCREEN : Text.HELP_TEXT_CONTROL,
+					!Engine.text[Text.USE_4TH_LIFE_LINE].equals("1") ? Text.HELP_TEXT_LIFELINES
+							: (Engine.text[Text.FORTH_LIFE_LINE].equals("0") ? Text.HELP_TEXT_LIFELINES_WITH_SWITCH : Text.HELP_TEXT_LIFELINES_WITH_PEOPLE_SPEAK),
+					Text.HELP_TEXT_SCORING };
 			showTextBox(tag, Engine.text[help[index]], helpMenu);
 		}
 		else if (menu == textBox && state == CONFIRM_ACTION)
@@ -349,7 +354,7 @@ public class MainStage extends MenuStage
 			if (state == LEFT_ACTION || state == RIGHT_ACTION)
 			{
 				selectedFriendIndex = (selectedFriendIndex + (state == LEFT_ACTION ? 6 : 1)) % 7;
-				friendMenu.curLozenges[0].setText(null, Engine.text[193 + friendArray[selectedFriendIndex]], 0);
+				friendMenu.curLozenges[0].setText(null, Engine.text[Text.PHONE_A_FRIEND_0_PROFILE + friendArray[selectedFriendIndex]], 0);
 				return;
 			}
 			friendMenu.isPhoneFriendMenu = false;
@@ -480,7 +485,8 @@ public class MainStage extends MenuStage
 		}
 		else if (tag.equals(Engine.text[Text.MENU_ABOUT]))
 		{
-			String about = Engine.text[Engine.getJadValue("Glu-Upsell-URL") != null ? 107 : 106] + "\n" + Engine.parent.getAppProperty("MIDlet-Version");
+			String about = Engine.text[Engine.getJadValue("Glu-Upsell-URL") != null ? Text.ABOUT_TEXT : Text.ABOUT_TEXT_NO_TARGET] + "\n"
+					+ Engine.parent.getAppProperty("MIDlet-Version");
 			// with cheats enabled, the about screen turns on showing the answers
 			if (Engine.isCheatOn)
 			{
@@ -553,7 +559,8 @@ public class MainStage extends MenuStage
 
 	private void showProfileMenu()
 	{
-		profileMenu = menu(PlayerProfile.currProfileName(), new String[] { Engine.text[Text.VIEW_PROFILE], Engine.text[Text.SWAP_PROFILE], Engine.text[Text.DELETE_PROFILE], Engine.text[Text.COMPARE_PROFILES_MENU] }, rootMenu);
+		profileMenu = menu(PlayerProfile.currProfileName(), new String[] { Engine.text[Text.VIEW_PROFILE], Engine.text[Text.SWAP_PROFILE],
+				Engine.text[Text.DELETE_PROFILE], Engine.text[Text.COMPARE_PROFILES_MENU] }, rootMenu);
 		Engine.setCurrentGameStage(profileMenu);
 	}
 
@@ -602,7 +609,7 @@ public class MainStage extends MenuStage
 				max = Math.max(max, statValue(compareStat, i));
 			}
 		}
-		compareGraphMenu.initMenuList(Engine.text[Text.COMPARE_PROFILES_MENU], null, new String[] { Engine.text[180 + compareStat] }, false, 220, this);
+		compareGraphMenu.initMenuList(Engine.text[Text.COMPARE_PROFILES_MENU], null, new String[] { Engine.text[Text.GAMES_PLAYED + compareStat] }, false, 220, this);
 		compareGraphMenu.infoLozenges = new Lozenge[count];
 		compareGraphMenu.infoLabels = new String[count];
 		compareBarWidths = new int[count];
@@ -635,7 +642,8 @@ public class MainStage extends MenuStage
 	 */
 	private void showPreCharacterSelect()
 	{
-		String[] items = Engine.isSupportCamera ? new String[] { Engine.text[Text.CHOOSE_CHARACTER], Engine.text[Text.TAKE_PHOTO] } : new String[] { Engine.text[Text.CHOOSE_CHARACTER] };
+		String[] items = Engine.isSupportCamera ? new String[] { Engine.text[Text.CHOOSE_CHARACTER], Engine.text[Text.TAKE_PHOTO] }
+				: new String[] { Engine.text[Text.CHOOSE_CHARACTER] };
 		preCharacterMenu = menu(Engine.text[Text.CHOOSE_AVATAR], items, null);
 		isPreCharacterSelectMenu = true;
 		Engine.setCurrentGameStage(preCharacterMenu);
@@ -648,7 +656,7 @@ public class MainStage extends MenuStage
 		{
 			c = (c + (state == LEFT_ACTION ? DeviceConstants.MAX_CHARACTER_SELECT - 1 : 1)) % DeviceConstants.MAX_CHARACTER_SELECT;
 			PlayerProfile.selectedCharacter[PlayerProfile.currProfile] = c;
-			characterSelect.categoryLozenge.setText(null, Engine.text[237 + c], 0);
+			characterSelect.categoryLozenge.setText(null, Engine.text[Text.CHARACTER_STATS_1 + c], 0);
 			characterSelect.repaintAll = true;
 			return;
 		}
@@ -684,7 +692,7 @@ public class MainStage extends MenuStage
 	private void showHighScores(int page)
 	{
 		highScorePage = page % 3;
-		int[] texts = { 184, 185, 182 };
+		int[] texts = { Text.HIGHEST_SCORE_EARNED, Text.TOTAL_SCORE, Text.TOTAL_CASH };
 		int[][] scores = { PlayerProfile.highestScoreEarned, PlayerProfile.totalScore, PlayerProfile.totalCash };
 		int[] score = scores[highScorePage];
 		int count = 0;
@@ -824,7 +832,7 @@ public class MainStage extends MenuStage
 		if (removed[index])
 			return;
 		chosenAnswer = index;
-		finalAsk = 44 + Engine.rndPositive(3);
+		finalAsk = Text.ARE_YOU_SURE_0 + Engine.rndPositive(3);
 		curState = PHASE_FINAL;
 	}
 
@@ -855,7 +863,8 @@ public class MainStage extends MenuStage
 		PlayerProfile.saveProfilesToRMS();
 		ffEndScreen = new MenuStage(gameScreen);
 		ffEndScreen.AlignMenuTop();
-		ffEndScreen.initTextBox(Engine.text[Text.FASTEST_FINGER_HEADER], Engine.text[won ? 97 : 98] + "\n" + (ms / 1000) + "." + (ms % 1000 / 100) + " " + Engine.text[Text.SECONDS], this, true);
+		ffEndScreen.initTextBox(Engine.text[Text.FASTEST_FINGER_HEADER], Engine.text[won ? Text.FASTEST_FINGER_WIN_TEXT : Text.FASTEST_FINGER_LOSE_TEXT] + "\n"
+				+ (ms / 1000) + "." + (ms % 1000 / 100) + " " + Engine.text[Text.SECONDS], this, true);
 		ffEndScreen.setMenuAction(CONFIRM_ACTION, true);
 		Engine.soundFunction(3, won ? 9 : 10);
 		Engine.setCurrentGameStage(ffEndScreen);
@@ -1036,7 +1045,8 @@ public class MainStage extends MenuStage
 		{
 			gotHighScoreMenu = new MenuStage(gameScreen);
 			gotHighScoreMenu.AlignMenuTop();
-			gotHighScoreMenu.initTextBox(Engine.text[Text.GOT_NEW_HIGHSCORE_TITLE], Engine.text[Text.GOT_NEW_HIGHSCORE] + "\n" + Engine.text[Text.SCORE] + " " + curScore, this, true);
+			gotHighScoreMenu.initTextBox(Engine.text[Text.GOT_NEW_HIGHSCORE_TITLE], Engine.text[Text.GOT_NEW_HIGHSCORE] + "\n" + Engine.text[Text.SCORE] + " " + curScore,
+					this, true);
 			gotHighScoreMenu.setMenuAction(CONFIRM_ACTION, true);
 			Engine.setCurrentGameStage(gotHighScoreMenu);
 		}
@@ -1130,7 +1140,7 @@ public class MainStage extends MenuStage
 		String text;
 		if (level >= 10 && Engine.rndPositive(100) < 15)
 		{
-			text = Engine.text[121 + Engine.rndPositive(3)];
+			text = Engine.text[Text.NO_ANSWER + Engine.rndPositive(3)];
 		}
 		else
 		{
@@ -1142,7 +1152,7 @@ public class MainStage extends MenuStage
 				while (letter == question.answerIndex || removed[letter]);
 			}
 			boolean sure = Engine.rndPositive(100) < 80 + bonus - level * 5;
-			text = Engine.getText((sure ? 115 : 118) + Engine.rndPositive(3), new String[] { ANSWER_LABELS[letter] });
+			text = Engine.getText((sure ? Text.DEFINITE_ANSWER : Text.UNSURE_ANSWER) + Engine.rndPositive(3), new String[] { ANSWER_LABELS[letter] });
 		}
 		curState = 6;
 		playMenu.categoryLozenge.setText(null, questionText + "\n" + text, 0);
@@ -1443,7 +1453,7 @@ public class MainStage extends MenuStage
 		characterSelect = new MenuStage(Main.engine);
 		characterSelect.initMenuList(Engine.text[Text.CHARACTER_SELECT], null, new String[] { Engine.text[Text.SELECT] }, true, 0, Engine.newStage);
 		characterSelect.setMenuAction(BACK_ACTION, true);
-		characterSelect.categoryLozenge = new Lozenge(null, Engine.text[237 + c], 0, 312, 0, Lozenge.QUESTION, 120, characterSelect);
+		characterSelect.categoryLozenge = new Lozenge(null, Engine.text[Text.CHARACTER_STATS_1 + c], 0, 312, 0, Lozenge.QUESTION, 120, characterSelect);
 		isCharacterSelectMenu = true;
 		Engine.setCurrentGameStage(characterSelect);
 	}
