@@ -987,7 +987,6 @@ public class Engine extends Device implements Runnable {
       isUseKeyTrans = true;
       try {
         String[] key = split(tmp, 0x20);
-        int[] keyCtrl = new int[key.length];
         if ((key.length & 0x01) == 0) {
           int[] table = new int[key.length];
           for (int i = 0; i < table.length; i++) {
@@ -2135,7 +2134,6 @@ public class Engine extends Device implements Runnable {
 
     try {
       debugLoad("MainStage");
-      int gy = MainStage.GROUND_YS;
       newStage = new MainStage(Main.engine);
       debugLoad("Backgrounds");
       newStage.initBgImage();

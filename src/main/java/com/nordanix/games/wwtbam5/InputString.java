@@ -400,8 +400,6 @@ public class InputString
 			inputEmpty = false;
 		}
 		
-		String retStr = null;
-
 		// enter input string
 		if (Engine.key(64) && !inputEmpty)
 		{
@@ -532,7 +530,7 @@ public class InputString
 			}
 		}
 		
-		return retStr;
+		return null;
 	}
 	
 	public static void toggle_shift()

@@ -696,7 +696,6 @@ public class Lozenge implements Constants {
 	 * Unlike setState(), this does not reset visibility, the line counter or the move effect.
 	 */
 	public void setLozengeFrame(byte frame) {
-		byte oldState = state;
 		state = frame;
 		lozengeSprite.setFrameSequence(LOZENGE_FRAMES[state]);
 		lozengeSprite.setFrame(0);
@@ -724,7 +723,6 @@ public class Lozenge implements Constants {
 			return;
 		}
 
-		byte oldState = this.state;
 		this.state = state;
 		lozengeSprite.setFrameSequence(LOZENGE_FRAMES[this.state]);
 		lozengeSprite.setFrame(0);
